@@ -1,0 +1,142 @@
+package com.lorvorio.hbo.bean.response;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * Location details for the client, plus update and feature flags.
+ */
+public class GeogBean implements Serializable {
+    private CityBean city;
+    private String continent;
+    private String country;
+    private String defaultStoreLocation;
+    private boolean forceUpdate;
+    private String ip;
+    /**
+     * Starts as true when built by the constructor. forceUpdate, optionalUpdate and tv start as
+     * false.
+     */
+    private boolean liveChannels = true;
+    private boolean optionalUpdate;
+    private String reigsterURL;
+    private String territory;
+    private boolean tv;
+    private String updateBundleId;
+    private String updateContentId;
+
+    public CityBean getCity() {
+        return city;
+    }
+
+    public void setCity(CityBean cityBean) {
+        city = cityBean;
+    }
+
+    public String getContinent() {
+        return continent;
+    }
+
+    public void setContinent(String str) {
+        continent = str;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String str) {
+        country = str;
+    }
+
+    public String getDefaultStoreLocation() {
+        return defaultStoreLocation;
+    }
+
+    public void setDefaultStoreLocation(String str) {
+        defaultStoreLocation = str;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void setForceUpdate(boolean z) {
+        forceUpdate = z;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String str) {
+        ip = str;
+    }
+
+    public boolean isLiveChannels() {
+        return liveChannels;
+    }
+
+    public void setLiveChannels(boolean z) {
+        liveChannels = z;
+    }
+
+    public boolean isOptionalUpdate() {
+        return optionalUpdate;
+    }
+
+    public void setOptionalUpdate(boolean z) {
+        optionalUpdate = z;
+    }
+
+    public String getReigsterURL() {
+        return reigsterURL;
+    }
+
+    public void setReigsterURL(String str) {
+        reigsterURL = str;
+    }
+
+    /**
+     * A non-empty defaultStoreLocation takes priority. If it is "X" and territory is "Y", this
+     * returns "X". If it is empty or null, it returns "Y".
+     */
+    public String getTerritory() {
+        if (TextUtils.isEmpty(defaultStoreLocation)) {
+            return territory;
+        }
+        return defaultStoreLocation;
+    }
+
+    /**
+     * This value is hidden from getTerritory whenever defaultStoreLocation is non-empty.
+     */
+    public void setTerritory(String str) {
+        territory = str;
+    }
+
+    public boolean isTv() {
+        return tv;
+    }
+
+    public void setTv(boolean z) {
+        tv = z;
+    }
+
+    public String getUpdateBundleId() {
+        return updateBundleId;
+    }
+
+    public void setUpdateBundleId(String str) {
+        updateBundleId = str;
+    }
+
+    public String getUpdateContentId() {
+        return updateContentId;
+    }
+
+    public void setUpdateContentId(String str) {
+        updateContentId = str;
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvorio.hbo.cast.channel;
+
+import com.lorvorio.hbo.util.LogUtils;
+
+public class SetAudioChannel implements BaseChannelMessage {
+
+    private static final String TAG = "SetAudioChannel";
+
+    private String lang;
+
+    public SetAudioChannel(String lang) {
+        this.lang = lang;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    @Override
+    public String getNamespace() {
+        return "urn:x-cast:com.omg.hbogo";
+    }
+
+    @Override
+    public String buildMessage() {
+        // lang is inserted as given between quotes. For example, "en" gives
+        // {"eventType":"setAudio", "lang":"en"}.
+        String message = "{\"eventType\":\"setAudio\", \"lang\":\"" + this.lang + "\"}";
+        LogUtils.log(TAG, message);
+        return message;
+    }
+
+}

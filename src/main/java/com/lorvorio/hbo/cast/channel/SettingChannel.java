@@ -1,0 +1,36 @@
+package com.lorvorio.hbo.cast.channel;
+
+import com.lorvorio.hbo.util.LogUtils;
+
+public class SettingChannel implements BaseChannelMessage {
+
+    private static final String TAG = "SettingChannel";
+
+    private boolean isAutoPlay;
+
+    public SettingChannel(boolean isAutoPlay) {
+        this.isAutoPlay = isAutoPlay;
+    }
+
+    public boolean isAutoPlay() {
+        return isAutoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        isAutoPlay = autoPlay;
+    }
+
+    @Override
+    public String getNamespace() {
+        return "urn:x-cast:com.omg.hbogo";
+    }
+
+    @Override
+    public String buildMessage() {
+        // autoplay goes out as a quoted string rather than a JSON boolean. For example, true
+        // becomes "autoplay":"true".
+        String message = "{\"eventType\":\"setting\", \"autoplay\":\"" + isAutoPlay + "\"}";
+        LogUtils.log(TAG, message);
+        return message;
+    }
+}

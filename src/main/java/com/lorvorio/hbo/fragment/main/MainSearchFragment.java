@@ -1,0 +1,45 @@
+package com.lorvorio.hbo.fragment.main;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.lorvorio.hbo.common.BaseMainFragment;
+import com.lorvorio.hbo.common.BasePresenter;
+import com.lorvorio.hbo.fragment.search.SearchListFragment;
+
+import sg.hbo.hbogo.R;
+
+/**
+ * Search tab container with no presenter; it only hosts a SearchListFragment in R.id.root.
+ */
+public class MainSearchFragment extends BaseMainFragment {
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_main_home;
+    }
+
+    @Override
+    protected void initFragment() {
+
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        // Skipped on restore, when the child is already present, so it is never added twice.
+        if (findChildFragment(SearchListFragment.class) == null) {
+            loadRootFragment(R.id.root, new SearchListFragment());
+        }
+    }
+
+    @Override
+    public boolean isNeedStatusBar() {
+        return false;
+    }
+}

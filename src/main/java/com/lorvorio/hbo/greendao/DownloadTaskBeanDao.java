@@ -1,0 +1,575 @@
+package com.lorvorio.hbo.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.lorvorio.hbo.bean.MetadataBean;
+import com.lorvorio.hbo.bean.response.Credit;
+
+import org.greenrobot.greendao.f_2;
+
+/**
+ * DAO for table "DOWNLOAD_TASK_BEAN".
+ */
+public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskBean, Long> {
+
+    /**
+     * Maps DownloadTaskBean to one row of DOWNLOAD_TASK_BEAN, keyed by a Long _id. Each column
+     * appears in five places that must agree: Properties, createTable, both bind methods and the
+     * cursor read. A new column has to be appended to all five with the next number, or every
+     * later value lands in the wrong column.
+     */
+    public static final String TABLENAME = "DOWNLOAD_TASK_BEAN";
+
+    /**
+     * Properties of entity DownloadTaskBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first number on each entry equals the column's position in createTable and its
+         * cursor offset from the row start. Its statement bind position is that number plus one,
+         * so Endcredit (49) binds at 50.
+         */
+        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
+        public final static f_2 MetadataBean = new f_2(1, String.class, "metadataBean", false, "METADATA_BEAN");
+        public final static f_2 Thumbnail = new f_2(2, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static f_2 SeriesThumbnail = new f_2(3, String.class, "seriesThumbnail", false, "SERIES_THUMBNAIL");
+        public final static f_2 SeriesNumber = new f_2(4, int.class, "seriesNumber", false, "SERIES_NUMBER");
+        public final static f_2 EpisodeNumber = new f_2(5, int.class, "episodeNumber", false, "EPISODE_NUMBER");
+        public final static f_2 EpisodeCount = new f_2(6, int.class, "episodeCount", false, "EPISODE_COUNT");
+        public final static f_2 Url = new f_2(7, String.class, "url", false, "URL");
+        public final static f_2 LicenseLink = new f_2(8, String.class, "licenseLink", false, "LICENSE_LINK");
+        public final static f_2 ContentId = new f_2(9, String.class, "contentId", false, "CONTENT_ID");
+        public final static f_2 ContentType = new f_2(10, String.class, "contentType", false, "CONTENT_TYPE");
+        public final static f_2 SeriesContentId = new f_2(11, String.class, "seriesContentId", false, "SERIES_CONTENT_ID");
+        public final static f_2 FileName = new f_2(12, String.class, "fileName", false, "FILE_NAME");
+        public final static f_2 FilePath = new f_2(13, String.class, "filePath", false, "FILE_PATH");
+        public final static f_2 Status = new f_2(14, int.class, "status", false, "STATUS");
+        public final static f_2 DownloadExpiryMillisecond = new f_2(15, long.class, "downloadExpiryMillisecond", false, "DOWNLOAD_EXPIRY_MILLISECOND");
+        public final static f_2 WatchExpiryMillisecond = new f_2(16, long.class, "watchExpiryMillisecond", false, "WATCH_EXPIRY_MILLISECOND");
+        public final static f_2 FileExpirationTime = new f_2(17, long.class, "fileExpirationTime", false, "FILE_EXPIRATION_TIME");
+        public final static f_2 WatchExpirationTime = new f_2(18, long.class, "watchExpirationTime", false, "WATCH_EXPIRATION_TIME");
+        public final static f_2 DownloadTime = new f_2(19, long.class, "downloadTime", false, "DOWNLOAD_TIME");
+        public final static f_2 DownloadCompleteTime = new f_2(20, long.class, "downloadCompleteTime", false, "DOWNLOAD_COMPLETE_TIME");
+        public final static f_2 CopyrightTime = new f_2(21, long.class, "copyrightTime", false, "COPYRIGHT_TIME");
+        public final static f_2 SpAccountID = new f_2(22, String.class, "spAccountID", false, "SP_ACCOUNT_ID");
+        public final static f_2 Rating = new f_2(23, String.class, "rating", false, "RATING");
+        public final static f_2 AdvisoryImage = new f_2(24, String.class, "advisoryImage", false, "ADVISORY_IMAGE");
+        public final static f_2 LastContinueWatchTime = new f_2(25, long.class, "lastContinueWatchTime", false, "LAST_CONTINUE_WATCH_TIME");
+        public final static f_2 Duration = new f_2(26, long.class, "duration", false, "DURATION");
+        public final static f_2 CanDelete = new f_2(27, boolean.class, "canDelete", false, "CAN_DELETE");
+        public final static f_2 Genre = new f_2(28, String.class, "genre", false, "GENRE");
+        public final static f_2 DownloadPercentage = new f_2(29, float.class, "downloadPercentage", false, "DOWNLOAD_PERCENTAGE");
+        public final static f_2 Complete50percent = new f_2(30, boolean.class, "complete50percent", false, "COMPLETE50PERCENT");
+        public final static f_2 CanStartAuto = new f_2(31, boolean.class, "canStartAuto", false, "CAN_START_AUTO");
+        public final static f_2 HadDownLicense = new f_2(32, boolean.class, "hadDownLicense", false, "HAD_DOWN_LICENSE");
+        public final static f_2 HadDownAdvisoryImage = new f_2(33, boolean.class, "hadDownAdvisoryImage", false, "HAD_DOWN_ADVISORY_IMAGE");
+        public final static f_2 HadDownThumbnailImage = new f_2(34, boolean.class, "hadDownThumbnailImage", false, "HAD_DOWN_THUMBNAIL_IMAGE");
+        public final static f_2 HadDownSeriesImage = new f_2(35, boolean.class, "hadDownSeriesImage", false, "HAD_DOWN_SERIES_IMAGE");
+        public final static f_2 NeedSendContinueWatch = new f_2(36, boolean.class, "needSendContinueWatch", false, "NEED_SEND_CONTINUE_WATCH");
+        public final static f_2 ErrorNotAllowRestart = new f_2(37, boolean.class, "errorNotAllowRestart", false, "ERROR_NOT_ALLOW_RESTART");
+        public final static f_2 SendContinueWatchTimeUtc = new f_2(38, String.class, "sendContinueWatchTimeUtc", false, "SEND_CONTINUE_WATCH_TIME_UTC");
+        public final static f_2 Year = new f_2(39, String.class, "year", false, "YEAR");
+        public final static f_2 Lang = new f_2(40, String.class, "lang", false, "LANG");
+        public final static f_2 Score = new f_2(41, float.class, "score", false, "SCORE");
+        public final static f_2 TimeoutDownloading = new f_2(42, long.class, "timeoutDownloading", false, "TIMEOUT_DOWNLOADING");
+        public final static f_2 TimeoutPaused = new f_2(43, long.class, "timeoutPaused", false, "TIMEOUT_PAUSED");
+        public final static f_2 DownloadingExpirationTime = new f_2(44, long.class, "downloadingExpirationTime", false, "DOWNLOADING_EXPIRATION_TIME");
+        public final static f_2 PausedExpirationTime = new f_2(45, long.class, "pausedExpirationTime", false, "PAUSED_EXPIRATION_TIME");
+        public final static f_2 SeriesName = new f_2(46, String.class, "seriesName", false, "SERIES_NAME");
+        public final static f_2 SeasonNumber = new f_2(47, int.class, "seasonNumber", false, "SEASON_NUMBER");
+        public final static f_2 Opencredit = new f_2(48, String.class, "opencredit", false, "OPENCREDIT");
+        public final static f_2 Endcredit = new f_2(49, String.class, "endcredit", false, "ENDCREDIT");
+    }
+
+    /**
+     * METADATA_BEAN holds whatever string this converter produces. Rows are read back through the
+     * same instance, so the stored format depends on it.
+     */
+    private final MetadataBeanConverter metadataBeanConverter = new MetadataBeanConverter();
+    /**
+     * OPENCREDIT and ENDCREDIT each have their own CreditConverter instance, but both store a
+     * Credit as TEXT.
+     */
+    private final CreditConverter creditConverter = new CreditConverter();
+    private final CreditConverter creditConverter1 = new CreditConverter();
+
+    /**
+     * Configuration and session go straight to the superclass; this class adds no state beyond the
+     * converters.
+     */
+    public DownloadTaskBeanDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+        // With ifNotExists true and the table already present, nothing changes. Columns added here
+        // later will not appear in an existing table this way.
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        // Column order here is the order the cursor read relies on. Java primitives map to NOT
+        // NULL columns, which is why they are bound unconditionally and read without null checks.
+        // _id is AUTOINCREMENT, so an unbound id gets a value from the database.
+        db.a("CREATE TABLE " + constraint + "\"DOWNLOAD_TASK_BEAN\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"METADATA_BEAN\" TEXT," + // 1: metadataBean
+                "\"THUMBNAIL\" TEXT," + // 2: thumbnail
+                "\"SERIES_THUMBNAIL\" TEXT," + // 3: seriesThumbnail
+                "\"SERIES_NUMBER\" INTEGER NOT NULL ," + // 4: seriesNumber
+                "\"EPISODE_NUMBER\" INTEGER NOT NULL ," + // 5: episodeNumber
+                "\"EPISODE_COUNT\" INTEGER NOT NULL ," + // 6: episodeCount
+                "\"URL\" TEXT," + // 7: url
+                "\"LICENSE_LINK\" TEXT," + // 8: licenseLink
+                "\"CONTENT_ID\" TEXT," + // 9: contentId
+                "\"CONTENT_TYPE\" TEXT," + // 10: contentType
+                "\"SERIES_CONTENT_ID\" TEXT," + // 11: seriesContentId
+                "\"FILE_NAME\" TEXT," + // 12: fileName
+                "\"FILE_PATH\" TEXT," + // 13: filePath
+                "\"STATUS\" INTEGER NOT NULL ," + // 14: status
+                "\"DOWNLOAD_EXPIRY_MILLISECOND\" INTEGER NOT NULL ," + // 15: downloadExpiryMillisecond
+                "\"WATCH_EXPIRY_MILLISECOND\" INTEGER NOT NULL ," + // 16: watchExpiryMillisecond
+                "\"FILE_EXPIRATION_TIME\" INTEGER NOT NULL ," + // 17: fileExpirationTime
+                "\"WATCH_EXPIRATION_TIME\" INTEGER NOT NULL ," + // 18: watchExpirationTime
+                "\"DOWNLOAD_TIME\" INTEGER NOT NULL ," + // 19: downloadTime
+                "\"DOWNLOAD_COMPLETE_TIME\" INTEGER NOT NULL ," + // 20: downloadCompleteTime
+                "\"COPYRIGHT_TIME\" INTEGER NOT NULL ," + // 21: copyrightTime
+                "\"SP_ACCOUNT_ID\" TEXT," + // 22: spAccountID
+                "\"RATING\" TEXT," + // 23: rating
+                "\"ADVISORY_IMAGE\" TEXT," + // 24: advisoryImage
+                "\"LAST_CONTINUE_WATCH_TIME\" INTEGER NOT NULL ," + // 25: lastContinueWatchTime
+                "\"DURATION\" INTEGER NOT NULL ," + // 26: duration
+                "\"CAN_DELETE\" INTEGER NOT NULL ," + // 27: canDelete
+                "\"GENRE\" TEXT," + // 28: genre
+                "\"DOWNLOAD_PERCENTAGE\" REAL NOT NULL ," + // 29: downloadPercentage
+                "\"COMPLETE50PERCENT\" INTEGER NOT NULL ," + // 30: complete50percent
+                "\"CAN_START_AUTO\" INTEGER NOT NULL ," + // 31: canStartAuto
+                "\"HAD_DOWN_LICENSE\" INTEGER NOT NULL ," + // 32: hadDownLicense
+                "\"HAD_DOWN_ADVISORY_IMAGE\" INTEGER NOT NULL ," + // 33: hadDownAdvisoryImage
+                "\"HAD_DOWN_THUMBNAIL_IMAGE\" INTEGER NOT NULL ," + // 34: hadDownThumbnailImage
+                "\"HAD_DOWN_SERIES_IMAGE\" INTEGER NOT NULL ," + // 35: hadDownSeriesImage
+                "\"NEED_SEND_CONTINUE_WATCH\" INTEGER NOT NULL ," + // 36: needSendContinueWatch
+                "\"ERROR_NOT_ALLOW_RESTART\" INTEGER NOT NULL ," + // 37: errorNotAllowRestart
+                "\"SEND_CONTINUE_WATCH_TIME_UTC\" TEXT," + // 38: sendContinueWatchTimeUtc
+                "\"YEAR\" TEXT," + // 39: year
+                "\"LANG\" TEXT," + // 40: lang
+                "\"SCORE\" REAL NOT NULL ," + // 41: score
+                "\"TIMEOUT_DOWNLOADING\" INTEGER NOT NULL ," + // 42: timeoutDownloading
+                "\"TIMEOUT_PAUSED\" INTEGER NOT NULL ," + // 43: timeoutPaused
+                "\"DOWNLOADING_EXPIRATION_TIME\" INTEGER NOT NULL ," + // 44: downloadingExpirationTime
+                "\"PAUSED_EXPIRATION_TIME\" INTEGER NOT NULL ," + // 45: pausedExpirationTime
+                "\"SERIES_NAME\" TEXT," + // 46: seriesName
+                "\"SEASON_NUMBER\" INTEGER NOT NULL ," + // 47: seasonNumber
+                "\"OPENCREDIT\" TEXT," + // 48: opencredit
+                "\"ENDCREDIT\" TEXT);"); // 49: endcredit
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+        // Removes the table and all its rows. With ifExists false, a missing table makes the
+        // statement fail.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_TASK_BEAN\"";
+        db.a(sql);
+    }
+
+    /**
+     * Bind positions are 1-based, one more than the property number. This method must keep the
+     * same positions and the same null handling as the SQLiteStatement overload below.
+     */
+    @Override
+    protected final void a(org.greenrobot.greendao.g.c stmt, DownloadTaskBean entity) {
+        stmt.a();
+ 
+        // A null id is left unbound, so the row gets an id from AUTOINCREMENT instead of a
+        // caller-chosen one.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+ 
+        // Nullable fields are bound only when present. A null field is skipped and stays NULL only
+        // because the bindings were reset at the top of the method.
+        MetadataBean metadataBean = entity.getMetadataBean();
+        if (metadataBean != null) {
+            stmt.a(2, metadataBeanConverter.convertToDatabaseValue(metadataBean));
+        }
+ 
+        String thumbnail = entity.getThumbnail();
+        if (thumbnail != null) {
+            stmt.a(3, thumbnail);
+        }
+ 
+        String seriesThumbnail = entity.getSeriesThumbnail();
+        if (seriesThumbnail != null) {
+            stmt.a(4, seriesThumbnail);
+        }
+        stmt.a(5, entity.getSeriesNumber());
+        stmt.a(6, entity.getEpisodeNumber());
+        stmt.a(7, entity.getEpisodeCount());
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.a(8, url);
+        }
+ 
+        String licenseLink = entity.getLicenseLink();
+        if (licenseLink != null) {
+            stmt.a(9, licenseLink);
+        }
+ 
+        String contentId = entity.getContentId();
+        if (contentId != null) {
+            stmt.a(10, contentId);
+        }
+ 
+        String contentType = entity.getContentType();
+        if (contentType != null) {
+            stmt.a(11, contentType);
+        }
+ 
+        String seriesContentId = entity.getSeriesContentId();
+        if (seriesContentId != null) {
+            stmt.a(12, seriesContentId);
+        }
+ 
+        String fileName = entity.getFileName();
+        if (fileName != null) {
+            stmt.a(13, fileName);
+        }
+ 
+        String filePath = entity.getFilePath();
+        if (filePath != null) {
+            stmt.a(14, filePath);
+        }
+        stmt.a(15, entity.getStatus());
+        stmt.a(16, entity.getDownloadExpiryMillisecond());
+        stmt.a(17, entity.getWatchExpiryMillisecond());
+        stmt.a(18, entity.getFileExpirationTime());
+        stmt.a(19, entity.getWatchExpirationTime());
+        stmt.a(20, entity.getDownloadTime());
+        stmt.a(21, entity.getDownloadCompleteTime());
+        stmt.a(22, entity.getCopyrightTime());
+ 
+        String spAccountID = entity.getSpAccountID();
+        if (spAccountID != null) {
+            stmt.a(23, spAccountID);
+        }
+ 
+        String rating = entity.getRating();
+        if (rating != null) {
+            stmt.a(24, rating);
+        }
+ 
+        String advisoryImage = entity.getAdvisoryImage();
+        if (advisoryImage != null) {
+            stmt.a(25, advisoryImage);
+        }
+        stmt.a(26, entity.getLastContinueWatchTime());
+        stmt.a(27, entity.getDuration());
+        // Booleans are stored as 1 or 0 in INTEGER columns. The cursor read treats any nonzero
+        // value as true.
+        stmt.a(28, entity.getCanDelete() ? 1L: 0L);
+ 
+        String genre = entity.getGenre();
+        if (genre != null) {
+            stmt.a(29, genre);
+        }
+        stmt.a(30, entity.getDownloadPercentage());
+        stmt.a(31, entity.getComplete50percent() ? 1L: 0L);
+        stmt.a(32, entity.getCanStartAuto() ? 1L: 0L);
+        stmt.a(33, entity.getHadDownLicense() ? 1L: 0L);
+        stmt.a(34, entity.getHadDownAdvisoryImage() ? 1L: 0L);
+        stmt.a(35, entity.getHadDownThumbnailImage() ? 1L: 0L);
+        stmt.a(36, entity.getHadDownSeriesImage() ? 1L: 0L);
+        stmt.a(37, entity.getNeedSendContinueWatch() ? 1L: 0L);
+        stmt.a(38, entity.getErrorNotAllowRestart() ? 1L: 0L);
+ 
+        String sendContinueWatchTimeUtc = entity.getSendContinueWatchTimeUtc();
+        if (sendContinueWatchTimeUtc != null) {
+            stmt.a(39, sendContinueWatchTimeUtc);
+        }
+ 
+        String year = entity.getYear();
+        if (year != null) {
+            stmt.a(40, year);
+        }
+ 
+        String lang = entity.getLang();
+        if (lang != null) {
+            stmt.a(41, lang);
+        }
+        stmt.a(42, entity.getScore());
+        stmt.a(43, entity.getTimeoutDownloading());
+        stmt.a(44, entity.getTimeoutPaused());
+        stmt.a(45, entity.getDownloadingExpirationTime());
+        stmt.a(46, entity.getPausedExpirationTime());
+ 
+        String seriesName = entity.getSeriesName();
+        if (seriesName != null) {
+            stmt.a(47, seriesName);
+        }
+        stmt.a(48, entity.getSeasonNumber());
+ 
+        // The two credit columns are the last ones, at positions 49 and 50. Anything appended to
+        // the table starts at 51.
+        Credit opencredit = entity.getOpencredit();
+        if (opencredit != null) {
+            stmt.a(49, creditConverter.convertToDatabaseValue(opencredit));
+        }
+ 
+        Credit endcredit = entity.getEndcredit();
+        if (endcredit != null) {
+            stmt.a(50, creditConverter1.convertToDatabaseValue(endcredit));
+        }
+    }
+
+    /**
+     * Same mapping as the overload above, written against the platform SQLiteStatement.
+     */
+    @Override
+    protected final void a(SQLiteStatement stmt, DownloadTaskBean entity) {
+        // Bindings on a SQLiteStatement persist until cleared. Without this, a null field skipped
+        // below would keep the previous entity's value when the statement is reused.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            // Left unbound when null, so _id is assigned by the database.
+            stmt.bindLong(1, id);
+        }
+ 
+        MetadataBean metadataBean = entity.getMetadataBean();
+        if (metadataBean != null) {
+            stmt.bindString(2, metadataBeanConverter.convertToDatabaseValue(metadataBean));
+        }
+ 
+        String thumbnail = entity.getThumbnail();
+        if (thumbnail != null) {
+            stmt.bindString(3, thumbnail);
+        }
+ 
+        String seriesThumbnail = entity.getSeriesThumbnail();
+        if (seriesThumbnail != null) {
+            stmt.bindString(4, seriesThumbnail);
+        }
+        stmt.bindLong(5, entity.getSeriesNumber());
+        stmt.bindLong(6, entity.getEpisodeNumber());
+        stmt.bindLong(7, entity.getEpisodeCount());
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(8, url);
+        }
+ 
+        String licenseLink = entity.getLicenseLink();
+        if (licenseLink != null) {
+            stmt.bindString(9, licenseLink);
+        }
+ 
+        String contentId = entity.getContentId();
+        if (contentId != null) {
+            stmt.bindString(10, contentId);
+        }
+ 
+        String contentType = entity.getContentType();
+        if (contentType != null) {
+            stmt.bindString(11, contentType);
+        }
+ 
+        String seriesContentId = entity.getSeriesContentId();
+        if (seriesContentId != null) {
+            stmt.bindString(12, seriesContentId);
+        }
+ 
+        String fileName = entity.getFileName();
+        if (fileName != null) {
+            stmt.bindString(13, fileName);
+        }
+ 
+        String filePath = entity.getFilePath();
+        if (filePath != null) {
+            stmt.bindString(14, filePath);
+        }
+        stmt.bindLong(15, entity.getStatus());
+        stmt.bindLong(16, entity.getDownloadExpiryMillisecond());
+        stmt.bindLong(17, entity.getWatchExpiryMillisecond());
+        stmt.bindLong(18, entity.getFileExpirationTime());
+        stmt.bindLong(19, entity.getWatchExpirationTime());
+        stmt.bindLong(20, entity.getDownloadTime());
+        stmt.bindLong(21, entity.getDownloadCompleteTime());
+        stmt.bindLong(22, entity.getCopyrightTime());
+ 
+        String spAccountID = entity.getSpAccountID();
+        if (spAccountID != null) {
+            stmt.bindString(23, spAccountID);
+        }
+ 
+        String rating = entity.getRating();
+        if (rating != null) {
+            stmt.bindString(24, rating);
+        }
+ 
+        String advisoryImage = entity.getAdvisoryImage();
+        if (advisoryImage != null) {
+            stmt.bindString(25, advisoryImage);
+        }
+        stmt.bindLong(26, entity.getLastContinueWatchTime());
+        stmt.bindLong(27, entity.getDuration());
+        // true binds 1 and false binds 0. getShort(...) != 0 reverses this when reading.
+        stmt.bindLong(28, entity.getCanDelete() ? 1L: 0L);
+ 
+        String genre = entity.getGenre();
+        if (genre != null) {
+            stmt.bindString(29, genre);
+        }
+        // The float is widened to double for binding and narrowed back by getFloat when read.
+        // Score at 405 follows the same path.
+        stmt.bindDouble(30, entity.getDownloadPercentage());
+        stmt.bindLong(31, entity.getComplete50percent() ? 1L: 0L);
+        stmt.bindLong(32, entity.getCanStartAuto() ? 1L: 0L);
+        stmt.bindLong(33, entity.getHadDownLicense() ? 1L: 0L);
+        stmt.bindLong(34, entity.getHadDownAdvisoryImage() ? 1L: 0L);
+        stmt.bindLong(35, entity.getHadDownThumbnailImage() ? 1L: 0L);
+        stmt.bindLong(36, entity.getHadDownSeriesImage() ? 1L: 0L);
+        stmt.bindLong(37, entity.getNeedSendContinueWatch() ? 1L: 0L);
+        stmt.bindLong(38, entity.getErrorNotAllowRestart() ? 1L: 0L);
+ 
+        String sendContinueWatchTimeUtc = entity.getSendContinueWatchTimeUtc();
+        if (sendContinueWatchTimeUtc != null) {
+            stmt.bindString(39, sendContinueWatchTimeUtc);
+        }
+ 
+        String year = entity.getYear();
+        if (year != null) {
+            stmt.bindString(40, year);
+        }
+ 
+        String lang = entity.getLang();
+        if (lang != null) {
+            stmt.bindString(41, lang);
+        }
+        stmt.bindDouble(42, entity.getScore());
+        stmt.bindLong(43, entity.getTimeoutDownloading());
+        stmt.bindLong(44, entity.getTimeoutPaused());
+        stmt.bindLong(45, entity.getDownloadingExpirationTime());
+        stmt.bindLong(46, entity.getPausedExpirationTime());
+ 
+        String seriesName = entity.getSeriesName();
+        if (seriesName != null) {
+            stmt.bindString(47, seriesName);
+        }
+        stmt.bindLong(48, entity.getSeasonNumber());
+ 
+        Credit opencredit = entity.getOpencredit();
+        if (opencredit != null) {
+            // Credit values pass through their own converter instance, the same one the cursor
+            // read uses for this column.
+            stmt.bindString(49, creditConverter.convertToDatabaseValue(opencredit));
+        }
+ 
+        Credit endcredit = entity.getEndcredit();
+        if (endcredit != null) {
+            stmt.bindString(50, creditConverter1.convertToDatabaseValue(endcredit));
+        }
+    }
+
+    /**
+     * Returns null both for a null entity and for an entity that has not been saved yet, because
+     * its id is still null.
+     */
+    @Override
+    public Long d(DownloadTaskBean entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Builds an entity from the row that starts at offset. Column n is read at offset + n, so with
+     * offset 3 endcredit (49) comes from cursor column 52. Nullable columns are checked with
+     * isNull first and become null. NOT NULL columns are read directly. Boolean columns count any
+     * nonzero value as true. The argument order must match the DownloadTaskBean constructor
+     * exactly. Many neighbouring arguments share a type, so a swap would still compile.
+     */
+    @Override
+    public DownloadTaskBean a(Cursor cursor, int offset) {
+        DownloadTaskBean entity = new DownloadTaskBean(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : metadataBeanConverter.convertToEntityProperty(cursor.getString(offset + 1)), // metadataBean
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // thumbnail
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // seriesThumbnail
+            cursor.getInt(offset + 4), // seriesNumber
+            cursor.getInt(offset + 5), // episodeNumber
+            cursor.getInt(offset + 6), // episodeCount
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // url
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // licenseLink
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // contentId
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // contentType
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // seriesContentId
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // fileName
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // filePath
+            cursor.getInt(offset + 14), // status
+            cursor.getLong(offset + 15), // downloadExpiryMillisecond
+            cursor.getLong(offset + 16), // watchExpiryMillisecond
+            cursor.getLong(offset + 17), // fileExpirationTime
+            cursor.getLong(offset + 18), // watchExpirationTime
+            cursor.getLong(offset + 19), // downloadTime
+            cursor.getLong(offset + 20), // downloadCompleteTime
+            cursor.getLong(offset + 21), // copyrightTime
+            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // spAccountID
+            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // rating
+            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // advisoryImage
+            cursor.getLong(offset + 25), // lastContinueWatchTime
+            cursor.getLong(offset + 26), // duration
+            cursor.getShort(offset + 27) != 0, // canDelete
+            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // genre
+            cursor.getFloat(offset + 29), // downloadPercentage
+            cursor.getShort(offset + 30) != 0, // complete50percent
+            cursor.getShort(offset + 31) != 0, // canStartAuto
+            cursor.getShort(offset + 32) != 0, // hadDownLicense
+            cursor.getShort(offset + 33) != 0, // hadDownAdvisoryImage
+            cursor.getShort(offset + 34) != 0, // hadDownThumbnailImage
+            cursor.getShort(offset + 35) != 0, // hadDownSeriesImage
+            cursor.getShort(offset + 36) != 0, // needSendContinueWatch
+            cursor.getShort(offset + 37) != 0, // errorNotAllowRestart
+            cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // sendContinueWatchTimeUtc
+            cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39), // year
+            cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), // lang
+            cursor.getFloat(offset + 41), // score
+            cursor.getLong(offset + 42), // timeoutDownloading
+            cursor.getLong(offset + 43), // timeoutPaused
+            cursor.getLong(offset + 44), // downloadingExpirationTime
+            cursor.getLong(offset + 45), // pausedExpirationTime
+            cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // seriesName
+            cursor.getInt(offset + 47), // seasonNumber
+            cursor.isNull(offset + 48) ? null : creditConverter.convertToEntityProperty(cursor.getString(offset + 48)), // opencredit
+            cursor.isNull(offset + 49) ? null : creditConverter1.convertToEntityProperty(cursor.getString(offset + 49)) // endcredit
+        );
+        return entity;
+    }
+
+    /**
+     * Writes the database-assigned row id back into the entity, replacing any id it held, and
+     * returns the same value.
+     */
+    @Override
+    protected final Long a(DownloadTaskBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /**
+     * Reads only the key column at the row start and returns null if it is NULL. No other column
+     * or converter is touched.
+     */
+    @Override
+    public Long b(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+}
