@@ -3,7 +3,7 @@ package com.lorvorio.hbo.common;
 import android.net.Uri;
 
 import com.lorvorio.hbo.AppConfig;
-import com.lorvorio.hbo.util.LanguageUtils;
+import com.lorvorio.hbo.utils.LanguageUtils;
 
 import java.io.File;
 import java.util.HashMap;

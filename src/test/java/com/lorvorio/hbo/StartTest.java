@@ -1,0 +1,52 @@
+package com.lorvorio.hbo;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvorio.hbo.activity.MainActivity;
+import com.lorvorio.hbo.activity.SplashActivity;
+import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
+import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
+import com.lorvorio.hbo.fragment.live.LiveTvListFragment;
+import com.lorvorio.hbo.fragment.more.MoreListFragment;
+import com.lorvorio.hbo.fragment.search.SearchListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import sg.hbo.hbogo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherReachesTheFiveTabs() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FragmentActivity main = (FragmentActivity) AppRunner.startNext(splash);
+        assertTrue(main instanceof MainActivity);
+
+        int[] tabs = {R.id.tab_home, R.id.tab_live_tv, R.id.tab_search, R.id.tab_downloads, R.id.tab_more};
+        Class<?>[] lists = {HomeContentListFragment.class, LiveTvListFragment.class, SearchListFragment.class,
+                DownloadListFragment.class, MoreListFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            AppRunner.idleUntil(() -> true);
+            Fragment shown = null;
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                if (!tab.isHidden()) {
+                    assertEquals(null, shown);
+                    shown = tab;
+                }
+            }
+            assertEquals(lists[i], shown.getChildFragmentManager().findFragmentById(R.id.root).getClass());
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+        }
+    }
+}
