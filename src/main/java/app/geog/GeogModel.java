@@ -57,7 +57,7 @@ public class GeogModel {
 
     private static GeogModel instance;
     private Observable<GeogBean> geogRequest;
-    private List<io.reactivex.subjects.a_2<GeogBean>> pendingSubscribers = new ArrayList<>();
+    private List<io.reactivex.subjects.PublishSubject<GeogBean>> pendingSubscribers = new ArrayList<>();
     private boolean universalApp = false;
     private int liveChannelCount;
 
@@ -345,7 +345,7 @@ public class GeogModel {
             String jwtToken = AppSession.getToken();
             if (geogRequest != null) {
                 //有请求在访问，进该队列
-                io.reactivex.subjects.a_2<GeogBean> oneSource = io.reactivex.subjects.a_2.d();
+                io.reactivex.subjects.PublishSubject<GeogBean> oneSource = io.reactivex.subjects.PublishSubject.create();
                 pendingSubscribers.add(oneSource);
                 return oneSource;
             }
@@ -411,7 +411,7 @@ public class GeogModel {
         if (audioLanguageMap == null) {
             if (!NetworkUtils.isNetworkAvailable(MyApplication.getContext())) {
                 try {
-                    HashMap<String, Integer> map = (HashMap<String, Integer>) SharedPrefs.getObject(MyApplication.getContext(), "language_audio_map");
+                    HashMap<String, Integer> map = (HashMap<String, Integer>) SharedPrefs.readObject(MyApplication.getContext(), "language_audio_map");
                     if (map != null) {
                         return Observable.just(map);
                     }
@@ -446,7 +446,7 @@ public class GeogModel {
                                                     audioLanguageMap.put(bean.getCode(), index);
                                                     index++;
                                                 }
-                                                SharedPrefs.putObject(MyApplication.getContext(), "language_audio_map", audioLanguageMap);
+                                                SharedPrefs.saveObject(MyApplication.getContext(), "language_audio_map", audioLanguageMap);
 
                                                 return audioLanguageMap;
                                             }
@@ -467,7 +467,7 @@ public class GeogModel {
         if (defaultLanguageMap == null) {
             if (!NetworkUtils.isNetworkAvailable(MyApplication.getContext())) {
                 try {
-                    HashMap<String, String> map = (HashMap<String, String>) SharedPrefs.getObject(MyApplication.getContext(), "language_default_map");
+                    HashMap<String, String> map = (HashMap<String, String>) SharedPrefs.readObject(MyApplication.getContext(), "language_default_map");
                     if (map != null) {
                         return Observable.just(map);
                     }
@@ -511,7 +511,7 @@ public class GeogModel {
                         .doOnNext(new Consumer<HashMap<String, String>>() {
                             @Override
                             public void accept(HashMap<String, String> stringStringHashMap) throws Exception {
-                                SharedPrefs.putObject(MyApplication.getContext(), "language_default_map", stringStringHashMap);
+                                SharedPrefs.saveObject(MyApplication.getContext(), "language_default_map", stringStringHashMap);
                                 defaultLanguageMap = stringStringHashMap;
                             }
                         })

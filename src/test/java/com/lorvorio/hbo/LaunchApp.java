@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.util.List;
 
@@ -28,15 +30,18 @@ import sg.hbo.hbogo.R;
 public class LaunchApp {
     private static final int[] TABS = {R.id.tab_home, R.id.tab_live_tv, R.id.tab_search, R.id.tab_downloads, R.id.tab_more};
 
+    private static BackendServer backend;
+
     @Test
     public void launch() throws Exception {
+        backend = BackendServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, main).setup().get();
         show("splash", splash);
-        Activity activity = AppRunner.startNext(splash);
+        Activity activity = AppRunner.startNext();
         for (int tab : TABS) {
             activity.findViewById(tab).performClick();
             AppRunner.idleUntil(() -> true);
@@ -51,5 +56,9 @@ public class LaunchApp {
         File png = new File("target/launch/" + name + ".png");
         AppRunner.writePng(root, png);
         System.out.println("PNG: " + png.getAbsolutePath());
+        synchronized (backend.requests) {
+            System.out.println("backend requests: " + backend.requests);
+            backend.requests.clear();
+        }
     }
 }

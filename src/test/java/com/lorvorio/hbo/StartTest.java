@@ -1,6 +1,5 @@
 package com.lorvorio.hbo;
 
-import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,10 +12,13 @@ import com.lorvorio.hbo.fragment.live.LiveTvListFragment;
 import com.lorvorio.hbo.fragment.more.MoreListFragment;
 import com.lorvorio.hbo.fragment.search.SearchListFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +28,15 @@ import sg.hbo.hbogo.R;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
     @Test
     public void launcherReachesTheFiveTabs() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        FragmentActivity main = (FragmentActivity) AppRunner.startNext(splash);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        FragmentActivity main = (FragmentActivity) AppRunner.startNext();
         assertTrue(main instanceof MainActivity);
 
         int[] tabs = {R.id.tab_home, R.id.tab_live_tv, R.id.tab_search, R.id.tab_downloads, R.id.tab_more};

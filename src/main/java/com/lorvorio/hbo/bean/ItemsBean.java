@@ -87,7 +87,7 @@ public class ItemsBean implements Serializable {
      * matches, and the English fallback gives "Hi".
      */
     public String getTitle() {
-        String currentLocaleStr = LanguageUtils.getLocaleLanguage();
+        String currentLocaleStr = LanguageUtils.getLanguage();
 
         List<LocalizationsBean> localizationsList = getLocalizations();
 

@@ -119,7 +119,7 @@ public class MetadataBean implements Serializable {
      * An empty list throws IndexOutOfBoundsException, so it must hold at least one entry.
      */
     public TitleInformationsBean getTitleInformation() {
-        String oldLanToApp = LanguageUtils.getLanguageCode(false);
+        String oldLanToApp = LanguageUtils.getLanguageCode();
         List<TitleInformationsBean> titleInformationsBeans = getTitleInformations();
         for (TitleInformationsBean bean : titleInformationsBeans) {
             if (bean.getLang().equals(oldLanToApp)) {

@@ -17,6 +17,13 @@ public class Constants {
 
     public static final String[] allowedMarkets = new String[]{"sg", "iaptest"};
 
+    /**
+     * The territories the app serves, and those where a subscription can be bought.
+     */
+    public static final String[] ALLOWED_TERRITORIES = new String[]{"HKG", "TWN", "MYS", "IDN", "THA", "PHL", "SGP"};
+
+    public static final String[] SUBSCRIBABLE_TERRITORIES = ALLOWED_TERRITORIES;
+
     public static final String[] userTypes = new String[]{"ALL_USER_DEV", "ALL_USER_UAT", "ALL_USER_PRO"};
 
     /**

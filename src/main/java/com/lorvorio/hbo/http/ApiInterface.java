@@ -93,13 +93,13 @@ import com.lorvorio.hbo.bean.response.WatchListsResponse;
 import com.lorvorio.hbo.bean.response.WelcomeResp;
 import com.lorvorio.onwardssdk.bean.report.PlayerReport;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.c0;
-import okhttp3.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -121,22 +121,22 @@ public interface ApiInterface {
 
 
     @GET("v1/{contentType}/list")
-    k<TrailersAndRecResp> listRecommend(@Path("contentType") String type, @Query("genre") String genre,
+    Observable<TrailersAndRecResp> listRecommend(@Path("contentType") String type, @Query("genre") String genre,
         @Query("excludeId") String excludeId, @Query("page") int page, @Query("perPage") int perPage,
         @Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/welcome")
-    k<WelcomeResp> getWelcome(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<WelcomeResp> getWelcome(@Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/layout/{mobile}")
-    k<HomeLayoutBean> getHomeLayout(@Path("mobile") String mobile, @Query("territory") String territory, @Query("lang") String lang);
+    Observable<HomeLayoutBean> getHomeLayout(@Path("mobile") String mobile, @Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/collection/{content_id}")
-    k<HomeCollectionResp> getHomeCollection(@Path("content_id") String content_id, @Query("territory") String territory,
+    Observable<HomeCollectionResp> getHomeCollection(@Path("content_id") String content_id, @Query("territory") String territory,
                                             @Query("header") String header, @Query("lang") String lang);
     /**
      * contentType fills a single path segment, so this one method serves every content type the
      * server accepts under v1.
      */
     @GET("v1/{contentType}")
-    k<ContentBean> getDetail(@Path("contentType") String type, @Query("contentId") String contentId,
+    Observable<ContentBean> getDetail(@Path("contentType") String type, @Query("contentId") String contentId,
                              @Query("territory") String territory, @Query("sessionToken") String sessionToken,
                              @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId,
                              @Query("lang") String lang);
@@ -145,29 +145,29 @@ public interface ApiInterface {
      * chromecast=false.
      */
     @GET("v1/asset/playbackurl")
-    k<PlaybackUrlBean> getPlaybackUrl(@Query("contentId") String contentId, @Query("territory") String territory,
+    Observable<PlaybackUrlBean> getPlaybackUrl(@Query("contentId") String contentId, @Query("territory") String territory,
                                       @Query("operatorId") String operatorId, @Query("sessionToken") String sessionToken,
                                       @Query("channelPartnerID") String channelPartnerID, @Query("lang") String lang, @Query("chromecast") Boolean chromecast);
     @GET("v1/live")
-    k<LiveResp> getLives(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<LiveResp> getLives(@Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/operator")
-    k<OperatorResp> getOperator(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<OperatorResp> getOperator(@Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/randomsearch/lucky")
-    k<SearchOneRandomResp> getOneRandomSearch(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<SearchOneRandomResp> getOneRandomSearch(@Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/randomsearch")
-    k<SearchRandomListResp> listRandomSearch(@Query("territory") String territory);
+    Observable<SearchRandomListResp> listRandomSearch(@Query("territory") String territory);
     @GET("v1/search")
-    k<SearchListResponse> listSearch(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<SearchListResponse> listSearch(@Query("territory") String territory, @Query("lang") String lang);
 
     @GET("v1/allsearch?hidePromo=true")
-    k<SearchResultBean> listResults(@Query("search") String search, @Query("territory") String territory, @Query("downloadable") Boolean downloadable, @Query("lang") String lang);
+    Observable<SearchResultBean> listResults(@Query("search") String search, @Query("territory") String territory, @Query("downloadable") Boolean downloadable, @Query("lang") String lang);
 
     /**
      * Same endpoint as listResults, queried by contentId rather than by search text. Both keep
      * hidePromo=true.
      */
     @GET("v1/allsearch?hidePromo=true")
-    k<SearchResultBean> searchContentDetail(@Query("contentId") String contentId, @Query("territory") String territory, @Query("lang") String lang);
+    Observable<SearchResultBean> searchContentDetail(@Query("contentId") String contentId, @Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * Fields go in an application/x-www-form-urlencoded body, not the query string. The leading
@@ -175,56 +175,56 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("/v1/hbouser/createVoucherJWT")
-    k<OpenExternalResp> createVoucherJWT(@Field("sessionToken") String sessionToken,
+    Observable<OpenExternalResp> createVoucherJWT(@Field("sessionToken") String sessionToken,
                                          @Field("channelPartnerID") String channelPartnerID);
     /**
      * search report
      */
     @POST("https://reports.example")
-    k<SearchReportResp> postSearchReport(@Body SearchReportRequest request);
+    Observable<SearchReportResp> postSearchReport(@Body SearchReportRequest request);
     /**
      * search_id is URL-encoded into one path segment.
      */
     @GET("v1/search/{search_id}")
-    k<SearchCategoryResp> getSearch (@Path("search_id")String search_id, @Query("lang") String lang);
+    Observable<SearchCategoryResp> getSearch (@Path("search_id")String search_id, @Query("lang") String lang);
 
 
     @GET("v1/hbouser/profile")
-    k<ProfileResp> getProfile(@Query("sessionToken") String sessionToken,
+    Observable<ProfileResp> getProfile(@Query("sessionToken") String sessionToken,
                               @Query("channelPartnerID") String channelPartnerID,
                               @Query("lang") String lang);
     @GET("v1/geog")
-    k<GeogBean> getGeog(@Query("version") String version,@Query("bundleId") String bundleId,@Query("lang") String lang);
+    Observable<GeogBean> getGeog(@Query("version") String version,@Query("bundleId") String bundleId,@Query("lang") String lang);
     @GET("v1/download")
-    k<DownloadPopularRsp> getPopularDownload(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<DownloadPopularRsp> getPopularDownload(@Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/epg")
-    k<EpgResp> getEPG(@Query("territory") String territory, @Query("start") String start, @Query("channel") String channel, @Query("lang") String lang);
+    Observable<EpgResp> getEPG(@Query("territory") String territory, @Query("start") String start, @Query("channel") String channel, @Query("lang") String lang);
     /**
      * The body is a bare JSON array, read straight into a list of ResultsBean without an outer
      * response object.
      */
     @GET("v1/epg/now")
-    k<List<EpgResp.ResultsBean>> getEPGV2(@Query("territory") String territory, @Query("channel") String channel, @Query("lang") String lang);
+    Observable<List<EpgResp.ResultsBean>> getEPGV2(@Query("territory") String territory, @Query("channel") String channel, @Query("lang") String lang);
 
     /**
      * Hits the same list endpoint as listRecommend, but the second argument is sent as productId.
      */
     @GET("v1/{contentType}/list")
-    k<TrailersAndRecResp> getEpgContentDetail(@Path("contentType") String type, @Query("productId") String genre, @Query("territory") String territory, @Query("lang") String lang);
+    Observable<TrailersAndRecResp> getEpgContentDetail(@Path("contentType") String type, @Query("productId") String genre, @Query("territory") String territory, @Query("lang") String lang);
 
     @GET("v1/asset/liveplaybackurl")
-    k<LiveResp.ResultsBean> getLive(@Query("territory") String territory, @Query("channelId") String channelId, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("lang") String lang);
+    Observable<LiveResp.ResultsBean> getLive(@Query("territory") String territory, @Query("channelId") String channelId, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("lang") String lang);
     /**
      * Same collection path as getHomeCollection. The fixed listGenreOnly=true makes the body a
      * bare array of strings.
      */
     @GET("v1/collection/{content_id}?listGenreOnly=true")
-    k<List<String>> listCollectionGenre(@Path("content_id") String content_id, @Query("territory") String territory,
+    Observable<List<String>> listCollectionGenre(@Path("content_id") String content_id, @Query("territory") String territory,
                                         @Query("lang") String lang);
 
     //verify live playback-url
     @GET(("/v1/asset/verifyLivePlaybackurl"))
-    k<VerifyLivePlaybackRsp> verifyLivePlayback(@Query("territory") String territory,
+    Observable<VerifyLivePlaybackRsp> verifyLivePlayback(@Query("territory") String territory,
             @Query("channelId") String channelId, @Query("sessionToken") String sessionToken,
             @Query("channelPartnerID") String channelPartnerID, @Query("operatorId") String operatorId,
             @Query("lang") String lang);
@@ -234,7 +234,7 @@ public interface ApiInterface {
      * method, not the parentId one.
      */
     @GET("v1/promo/list")
-    k<TrailersAndRecResp> listSeriesExtra(@Query("tvseriesId") String parentId, @Query("territory") String territory,
+    Observable<TrailersAndRecResp> listSeriesExtra(@Query("tvseriesId") String parentId, @Query("territory") String territory,
                                           @Query("lang") String lang);
 
     /**
@@ -242,209 +242,209 @@ public interface ApiInterface {
      * parameter name.
      */
     @GET("v1/promo/list")
-    k<TrailersAndRecResp> listMovieExtra(@Query("parentId") String parentId, @Query("territory") String territory,
+    Observable<TrailersAndRecResp> listMovieExtra(@Query("parentId") String parentId, @Query("territory") String territory,
                                          @Query("lang") String lang);
 
     @GET("v1/tvseason/list")
-    k<ListTvSeasonResp> listSeason(@Query("parentId") String parentId, @Query("territory") String territory,
+    Observable<ListTvSeasonResp> listSeason(@Query("parentId") String parentId, @Query("territory") String territory,
         @Query("lang") String lang);
 
     @GET("v1/tvseries")
-    k<SeriesDetailResp> getTvSeriesDetail(@Query("contentId") String contentId, @Query("territory") String territory, @Query("header") String header, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("lang") String lang);
+    Observable<SeriesDetailResp> getTvSeriesDetail(@Query("contentId") String contentId, @Query("territory") String territory, @Query("header") String header, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("lang") String lang);
     @GET("v1/hbouser/rating")
-    k<ListRatingResp> listRatings(@Query("contentId") String contentId, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("lang") String lang);
+    Observable<ListRatingResp> listRatings(@Query("contentId") String contentId, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("lang") String lang);
 
     @POST("v1/hbouser/rating")
-    k<RatingResp> addRating(@Body RatingCreateReq ratingCreateReq);
+    Observable<RatingResp> addRating(@Body RatingCreateReq ratingCreateReq);
     @POST("v1/hbouser/watchlist")
-    k<WatchListBean> addWatchList(@Body WatchListBean watchListBean);
+    Observable<WatchListBean> addWatchList(@Body WatchListBean watchListBean);
     /**
      * Removal is sent as a PATCH with the bean as body. Response<Void> gives the caller only the
      * status and headers, and any body is discarded.
      */
     @PATCH("v1/hbouser/watchlist/{id}")
-    k<Response<Void>> deleteWatchList(@Path("id") String id, @Body WatchListBean watchListBean);
+    Observable<Response<Void>> deleteWatchList(@Path("id") String id, @Body WatchListBean watchListBean);
     @GET("v1/hbouser/watchlist")
-    k<WatchListsResponse> listWatchLists(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("territory") String territory, @Query("lang") String lang);
+    Observable<WatchListsResponse> listWatchLists(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("territory") String territory, @Query("lang") String lang);
 
     /**
      * Leading slash, so this resolves from the host root, not under the base URL's path. There are
      * no parameters.
      */
     @GET("/v1/sysinfo/systemconfig/signinforfreecontent")
-    k<SigninForFreeContentRsp> getSignInForFreeContent();
+    Observable<SigninForFreeContentRsp> getSignInForFreeContent();
     @GET("/v1/sysinfo/systemconfig/androidplayerqualitytoggle")
-    k<KeyValueRsp> getPlayerQualityToggle();
+    Observable<KeyValueRsp> getPlayerQualityToggle();
     @POST("v1/hbouser/registerCustomer")
-    k<SignUpResp> registerCustomer(@Body SignUpRequest request);
+    Observable<SignUpResp> registerCustomer(@Body SignUpRequest request);
     @POST("v1/hbouser/authenticateCustomerForOperator")
-    k<AuthenticateCustomerResponse> authenticateCustomerForOperator(@Body AuthenticateCustomerRequest request);
+    Observable<AuthenticateCustomerResponse> authenticateCustomerForOperator(@Body AuthenticateCustomerRequest request);
     @POST("v1/hbouser/validateOperatorJWT")
-    k<ValidateOperatorJwtRsp> validateOperatorJWT(@Body AuthenticateCustomerRequest request);
+    Observable<ValidateOperatorJwtRsp> validateOperatorJWT(@Body AuthenticateCustomerRequest request);
     @POST("v1/hbouser/linkOperatorAccount")
-    k<NormalResponse> linkOperatorAccount(@Body LinkSubscriptionWithCurrentRequest request);
+    Observable<NormalResponse> linkOperatorAccount(@Body LinkSubscriptionWithCurrentRequest request);
     /**
      * login and loginGuest post to the same path, so the request class alone sets the body shape
      * the server gets. The response is read as a different type in each.
      */
     @POST("v1/hbouser/login")
-    k<SignInResp> login(@Body SignInRequest request);
+    Observable<SignInResp> login(@Body SignInRequest request);
     @POST("v1/hbouser/login")
-    k<LoginGuestResp> loginGuest(@Body LoginGuestRequest request);
+    Observable<LoginGuestResp> loginGuest(@Body LoginGuestRequest request);
     @POST("v1/hbouser/logout")
-    k<LogoutResp> logout(@Body LogoutRequest request);
+    Observable<LogoutResp> logout(@Body LogoutRequest request);
     @POST("v1/hbouser/checkCredentials")
-    k<NormalResponse> checkCredentials(@Body CheckCredenitalsRequest request);
+    Observable<NormalResponse> checkCredentials(@Body CheckCredenitalsRequest request);
     @POST("v1/hbouser/forgotpassword")
-    k<ForgetPasswordResponse> forgetPasswordSubmit(@Body ForgetPasswordRequest request);
+    Observable<ForgetPasswordResponse> forgetPasswordSubmit(@Body ForgetPasswordRequest request);
     @PATCH("v1/hbouser/profile")
-    k<UpdateProfileResp> updateProfile(@Body UpdateProfileRequest request);
+    Observable<UpdateProfileResp> updateProfile(@Body UpdateProfileRequest request);
     @POST("v1/hbouser/changePassword")
-    k<NormalResponse> changePassword(@Body ChangePasswordRequest request);
+    Observable<NormalResponse> changePassword(@Body ChangePasswordRequest request);
 
     /**
      * A null contentId leaves the parameter out of the query.
      */
     @GET("v1/continuewatch")
-    k<ContinueWatchListRsp> getContinueWatchs(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("territory") String territory, @Query("contentId") String contentId, @Query("lang") String lang);
+    Observable<ContinueWatchListRsp> getContinueWatchs(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("territory") String territory, @Query("contentId") String contentId, @Query("lang") String lang);
     @POST("v1/continuewatch")
-    k<NormalResponse> sendContinueWatch(@Body ContinueWatchRequest request);
+    Observable<NormalResponse> sendContinueWatch(@Body ContinueWatchRequest request);
     @POST("v1/continuewatch/removeOne/{id}")
-    k<Response<Void>> removeContinueWatch(@Path("id") String id, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("lang") String lang);
+    Observable<Response<Void>> removeContinueWatch(@Path("id") String id, @Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String profileId, @Query("lang") String lang);
 
     /**
      * Note the argument order here is lang, then territory, the reverse of most methods.
      */
     @GET("v1/language/subtitleLanguageMap")
-    k<List<LanguageMapBean>> getSubtitleLanguageMap(@Query("lang") String lang, @Query("territory") String territory);
+    Observable<List<LanguageMapBean>> getSubtitleLanguageMap(@Query("lang") String lang, @Query("territory") String territory);
 
     @GET("v1/language/audioLanguageMap")
-    k<List<LanguageMapBean>> getAudioLanguageMap(@Query("lang") String lang, @Query("territory") String territory);
+    Observable<List<LanguageMapBean>> getAudioLanguageMap(@Query("lang") String lang, @Query("territory") String territory);
 
 
     /**
      * SpeedTestReport
      */
     @POST("https://reports.example")
-    k<SpeedTestReportResp> postSpeedTestReport(@Body SpeedTestReportRequest request);
+    Observable<SpeedTestReportResp> postSpeedTestReport(@Body SpeedTestReportRequest request);
 
     @GET
     @Streaming
-    k<Response<Void>> getStreamingSpeed(@Url String slowUrl);
+    Observable<Response<Void>> getStreamingSpeed(@Url String slowUrl);
     @GET
-    k<c0> getSomething(@Url String slowUrl, @Query("lang") String lang);
+    Observable<ResponseBody> getSomething(@Url String slowUrl, @Query("lang") String lang);
 
     @GET("v1/classification")
-    k<ClassificationResp> getClassification(@Query("territory") String territory, @Query("lang") String lang);
+    Observable<ClassificationResp> getClassification(@Query("territory") String territory, @Query("lang") String lang);
     @GET("v1/hbouser/userdownload")
-    k<DownloadTaskResponse> getHboDownloadList(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String multiProfileId, @Query("territory") String territory, @Query("serialNo") String serialNo ,@Query("lang") String lang);
+    Observable<DownloadTaskResponse> getHboDownloadList(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("multiProfileId") String multiProfileId, @Query("territory") String territory, @Query("serialNo") String serialNo ,@Query("lang") String lang);
 
 
     @POST("v1/hbouser/userdownload")
-    k<NormalResponse> addHboDownload(@Body DownloadMarkBean downloadMarkBean);
+    Observable<NormalResponse> addHboDownload(@Body DownloadMarkBean downloadMarkBean);
     @PATCH("v1/hbouser/userdownload/{id}")
-    k<NormalResponse> updateHboDownload(@Path("id") String taskId, @Body DownloadMarkBean downloadMarkBean);
+    Observable<NormalResponse> updateHboDownload(@Path("id") String taskId, @Body DownloadMarkBean downloadMarkBean);
     /**
      * delete Download
      */
     @HTTP(method = "DELETE", path = "v1/hbouser/userdownload", hasBody = true)
-    k<NormalResponse> deleteHboDownload(@Body DownloadMarkBean updateDownloadReq);
+    Observable<NormalResponse> deleteHboDownload(@Body DownloadMarkBean updateDownloadReq);
     @GET("v1/asset/downloadurl")
-    k<DownloadUrlRsp> getDownloadUrl
+    Observable<DownloadUrlRsp> getDownloadUrl
     (@Query("contentId") String contentId, @Query("sessionToken") String sessionToken,
      @Query("channelPartnerID") String channelPartnerID, @Query("operatorId") String operator,
      @Query("userId") String userId, @Query("territory") String territory,
      @Query("lang") String lang, @Query("serialNo") String serialNo);
 
     @GET("v1/hbouser/device")
-    k<DeviceResp> getDevice(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("lang") String lang, @Query("cpCustomerID") String cpCustomerID);
+    Observable<DeviceResp> getDevice(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("lang") String lang, @Query("cpCustomerID") String cpCustomerID);
     @HTTP(method = "DELETE", path = "v1/hbouser/device", hasBody = true)
-    k<RemoveDeviceResp> removeDevice(@Body RemoveDeviceRequest request);
+    Observable<RemoveDeviceResp> removeDevice(@Body RemoveDeviceRequest request);
 
     @GET("v1/hbouser/parentalcontrol")
-    k<ParentalControlResp> getParentalControl(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("territory") String territory, @Query("lang") String lang);
+    Observable<ParentalControlResp> getParentalControl(@Query("sessionToken") String sessionToken, @Query("channelPartnerID") String channelPartnerID, @Query("territory") String territory, @Query("lang") String lang);
     @POST("v1/hbouser/parentalcontrol/validate")
-    k<ValidateParentalControlResponse> validateParentalControl(@Body ValidateParentalControlRequest request);
+    Observable<ValidateParentalControlResponse> validateParentalControl(@Body ValidateParentalControlRequest request);
     @PATCH("v1/hbouser/parentalcontrol")
-    k<UpdateParentalControlResp> updateParentalControl(@Body UpdateParentalControlRequest request);
+    Observable<UpdateParentalControlResp> updateParentalControl(@Body UpdateParentalControlRequest request);
 
     /**
      * Leading slash: resolved from the host root.
      */
     @GET("/v1/static")
-    k<StaticListResp> getStaticList(@Query("territory") String territory, @Query("contentId") String contentId, @Query("lang") String lang);
+    Observable<StaticListResp> getStaticList(@Query("territory") String territory, @Query("contentId") String contentId, @Query("lang") String lang);
     @GET("/v1/dolbyConfig/check")
-    k<DolbyConfigResp> getDolbyConfigCheck();
+    Observable<DolbyConfigResp> getDolbyConfigCheck();
 
     /**
      * The body is a bare JSON array of overlays.
      */
     @GET("v1/overlay")
-    k<List<OverlayBean>> listOverlays(@Query("territory") String territory,@Query("lang") String lang);
+    Observable<List<OverlayBean>> listOverlays(@Query("territory") String territory,@Query("lang") String lang);
 
     @POST("/v1/hbouser/userdownload/removeBySerialNo")
-    k<NormalResponse> removeBySerialNo(@Body RemoveBySerialNoRequest request);
+    Observable<NormalResponse> removeBySerialNo(@Body RemoveBySerialNoRequest request);
 
     /**
      * The fixed type=android stays in the URL, and territory is appended.
      * getLanguageTranslationHead must keep the same path and query to address the same resource.
      */
     @GET("/v1/translation/?type=android")
-    k<LanguageTranslationRsp> getLanguageTranslation(@Query("territory") String territory);
+    Observable<LanguageTranslationRsp> getLanguageTranslation(@Query("territory") String territory);
 
     /**
      * Retrofit requires a HEAD method to use Void as its body type, so only the status and headers
      * come back.
      */
     @HEAD("/v1/translation/?type=android")
-    k<Response<Void>> getLanguageTranslationHead(@Query("territory") String territory);
+    Observable<Response<Void>> getLanguageTranslationHead(@Query("territory") String territory);
 
     @GET("v1/language")
-    k<SelectLanguageRsp> getLanguageSelect(@Query("territory") String territory, @Query("lang") String lang, @Query("type") String type);
+    Observable<SelectLanguageRsp> getLanguageSelect(@Query("territory") String territory, @Query("lang") String lang, @Query("type") String type);
 
     @POST("v1/hbouser/sendresetpinmail")
-    k<SendEmailResp> sendResetPinEmail(@Body Email email);
+    Observable<SendEmailResp> sendResetPinEmail(@Body Email email);
 
     /**
      * thematic rails
      */
     @GET("/v1/thematicrail")
-    k<List<ThematicrailResp>> getThematicrail(@Query("lang") String lang);
+    Observable<List<ThematicrailResp>> getThematicrail(@Query("lang") String lang);
 
     /**
      * get thumbnail path
      */
     @GET("/v1/sysinfo/systemconfig/thumbnailPath")
-    k<KeyValueRsp> getThumbnailPath();
+    Observable<KeyValueRsp> getThumbnailPath();
     @Multipart
     @POST("http://203.0.113.10:9999/upload-log")
-    k<NormalResponse> uploadSingle(@Part("description") a0 description,
-        @Part w.b file);
+    Observable<NormalResponse> uploadSingle(@Part("description") RequestBody description,
+        @Part MultipartBody.Part file);
 
     /**
      * 发送ELK log
      */
     @POST("https://player-log.example:20023")
-    k<String> sendElkPlayerReport(@Body PlayerReport playerReport);
+    Observable<String> sendElkPlayerReport(@Body PlayerReport playerReport);
 
     /**
      * Both account methods send their credentials as query parameters, not in a body.
      */
     @GET("v1/hbouser/profile/accountInfo")
-    k<AccountInfoBean> getAccountInfo(@Query("sessionToken") String sessionToken,
+    Observable<AccountInfoBean> getAccountInfo(@Query("sessionToken") String sessionToken,
                                       @Query("channelPartnerID") String channelPartnerID, @Query("lang") String lang);
     @GET("/v1/sysinfo/systemconfig/creditcardCountries")
-    k<CreditcardCountryResp> getCreditCardCountries();
+    Observable<CreditcardCountryResp> getCreditCardCountries();
 
     @POST("/v1/hbouser/subscription/getPaymentModes")
-    k<PaymentModelResponse> getPaymentmodes(@Body PaymentModeBean request);
+    Observable<PaymentModelResponse> getPaymentmodes(@Body PaymentModeBean request);
 
     /**
      * Subscription calls carry a leading slash and resolve from the host root. storeType selects
      * the store-specific result.
      */
     @GET("/v1/hbouser/subscription")
-    k<SubscriptionRspBean> getSubscription(@Query("sessionToken") String sessionToken,
+    Observable<SubscriptionRspBean> getSubscription(@Query("sessionToken") String sessionToken,
                                            @Query("channelPartnerID") String channelPartnerID,
                                            @Query("storeType") String storeType,
                                            @Query("lang") String lang);
@@ -453,29 +453,29 @@ public interface ApiInterface {
      * Unlike getSubscription, this also sends multiProfileId.
      */
     @GET("/v1/hbouser/subscription/getProduct")
-    k<IAPProductBean> getIAPProduct(@Query("sessionToken") String sessionToken,
+    Observable<IAPProductBean> getIAPProduct(@Query("sessionToken") String sessionToken,
                                     @Query("multiProfileId") String multiProfileId,
                                     @Query("channelPartnerID") String channelPartnerID,
                                     @Query("storeType") String storeType,
                                     @Query("lang") String lang);
 
     @POST("/v1/hbouser/subscription")
-    k<AddSubscriptionResp> addSubscription(@Body SubscriptionReqBean request);
+    Observable<AddSubscriptionResp> addSubscription(@Body SubscriptionReqBean request);
 
     /**
      * Device renaming is a POST to updateDeviceForAccount. The response type is not an Evergent
      * base response.
      */
     @POST("/v1/hbouser/updateDeviceForAccount")
-    k<UpdateDeviceNameBean> updateDeviceName(@Body UpdateDeviceNameRequest request);
+    Observable<UpdateDeviceNameBean> updateDeviceName(@Body UpdateDeviceNameRequest request);
 
     /**
      * This path is under v1/tvapp, not v1/hbouser like the other account calls.
      */
     @POST("v1/tvapp/registerDevice")
-    k<RegisterDeviceResp> registerDevice(@Body RegisterDeviceRequest request);
+    Observable<RegisterDeviceResp> registerDevice(@Body RegisterDeviceRequest request);
     @POST("v1/hbouser/validateSessionToken")
-    k<EvergentBaseResp> validateToken(@Body ValidateTokenRequest request);
+    Observable<EvergentBaseResp> validateToken(@Body ValidateTokenRequest request);
     @POST("v1/hbouser/device/pushtoken")
-    k<PostTokenResp> postToken(@Body PostTokenRequest request);
+    Observable<PostTokenResp> postToken(@Body PostTokenRequest request);
 }

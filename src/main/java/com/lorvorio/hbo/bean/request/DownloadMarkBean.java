@@ -1,6 +1,6 @@
 package com.lorvorio.hbo.bean.request;
 
-import com.lorvorio.hbo.util.DateUtils;
+import com.lorvorio.hbo.utils.DateUtils;
 
 /**
  * Request body for marking a download. Every field stays null until its setter is called.

@@ -2,7 +2,7 @@ package com.lorvorio.hbo.bean.response;
 
 import android.text.TextUtils;
 
-import com.lorvorio.hbo.util.NumericStringUtils;
+import com.lorvorio.hbo.utils.NumericStringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -25,6 +25,7 @@ public class GeogBean implements Serializable {
     private boolean tv;
     private String updateBundleId;
     private String updateContentId;
+    private String environment;
 
     public CityBean getCity() {
         return city;
@@ -138,5 +139,12 @@ public class GeogBean implements Serializable {
 
     public void setUpdateContentId(String str) {
         updateContentId = str;
+    }
+
+    /**
+     * The backend environment the client is told to use, or null.
+     */
+    public String getEnvironment() {
+        return environment;
     }
 }

@@ -2,7 +2,7 @@ package com.lorvorio.hbo.bean.response;
 
 import android.text.TextUtils;
 
-import com.lorvorio.hbo.util.LanguageUtils;
+import com.lorvorio.hbo.utils.LanguageUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -85,7 +85,7 @@ public class SearchDefinedBean implements Serializable {
      * "zh", the "zh" entry's name is returned.
      */
     public String getTitle() {
-        String lag = LanguageUtils.getCurrentLanguage();
+        String lag = LanguageUtils.getLanguage();
         if(lag.equals("en")){
             return getName();
         }

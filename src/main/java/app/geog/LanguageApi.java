@@ -1,0 +1,43 @@
+package app.geog;
+
+import com.lorvorio.hbo.bean.response.LanguageMapBean;
+import com.lorvorio.hbo.bean.response.SelectLanguageRsp;
+
+import java.util.List;
+
+import api.GeogApi;
+import io.reactivex.Observable;
+
+public class LanguageApi {
+    private static final LanguageApi instance = new LanguageApi();
+
+    public static LanguageApi getInstance() {
+        return instance;
+    }
+
+    /**
+     * The audio, subtitle or default languages of the territory.
+     */
+    public Observable<SelectLanguageRsp> getLanguages(String territory, String lang, String type) {
+        return GeogApi.getService().getLanguageSelect(territory, lang, type);
+    }
+
+    public Observable<List<LanguageMapBean>> getAudioLanguages(String lang, String territory) {
+        return GeogApi.getService().getAudioLanguageMap(lang, territory);
+    }
+
+    public Observable<List<LanguageMapBean>> getSubtitleLanguages(String lang, String territory) {
+        return GeogApi.getService().getSubtitleLanguageMap(lang, territory);
+    }
+
+    /**
+     * The number the text holds, or 0 when it holds none.
+     */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}

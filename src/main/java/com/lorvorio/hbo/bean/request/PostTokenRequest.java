@@ -1,0 +1,4 @@
+package com.lorvorio.hbo.bean.request;
+
+public class PostTokenRequest {
+}

@@ -1,0 +1,6 @@
+package com.lorvorio.hbo.bean.response;
+
+import java.io.Serializable;
+
+public class CollectionsBean implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.lorvorio.hbo.bean.response;
+
+public class EpgResp {
+
+    public static class ResultsBean {
+    }
+}

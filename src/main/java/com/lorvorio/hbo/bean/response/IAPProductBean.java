@@ -1,0 +1,7 @@
+package com.lorvorio.hbo.bean.response;
+
+public class IAPProductBean {
+
+    public static class ProductsResponseMessageBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorvorio.hbo.bean.response;
+
+public class WatchListBean {
+}

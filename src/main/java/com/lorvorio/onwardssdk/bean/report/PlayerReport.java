@@ -1,0 +1,4 @@
+package com.lorvorio.onwardssdk.bean.report;
+
+public class PlayerReport {
+}

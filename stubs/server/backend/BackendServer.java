@@ -1,0 +1,221 @@
+/*
+ * Stand-in for the app's backend, which cannot be had here: a small HTTP server on this machine (loopback, a free
+ * port) that answers the ApiInterface paths the app's jobs call from the catalogue in stubs/server/catalogue.json,
+ * computing each answer from the request. Every account in the catalogue is unpaid.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class BackendServer {
+    private static BackendServer running;
+
+    private final HttpServer server;
+    private final JsonObject catalogue;
+    /** Paths asked for, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * Starts the server once and points the app at it through the system property "hbo.api.url".
+     */
+    public static synchronized BackendServer start() {
+        if (running == null) {
+            try {
+                running = new BackendServer(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("hbo.api.url", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
+        }
+        return running;
+    }
+
+    private BackendServer(String catalogueJson) throws IOException {
+        catalogue = new JsonParser().parse(catalogueJson).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public JsonObject catalogue() {
+        return catalogue;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(path);
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        Object answer;
+        try {
+            answer = route(path, query, exchange);
+        } catch (RuntimeException e) {
+            send(exchange, 500, new Gson().toJson(Collections.singletonMap("message", String.valueOf(e))));
+            return;
+        }
+        if (answer == null) {
+            send(exchange, 404, "{\"message\":\"not found\"}");
+        } else {
+            send(exchange, 200, answer instanceof String ? (String) answer : new Gson().toJson(answer));
+        }
+    }
+
+    private Object route(String path, Map<String, String> query, HttpExchange exchange) throws IOException {
+        String territory = query.get("territory");
+        if (path.equals("/v1/geog")) {
+            JsonObject geog = catalogue.getAsJsonObject("geog").deepCopy();
+            geog.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+            return geog;
+        }
+        if (path.startsWith("/v1/sysinfo/systemconfig/")) {
+            String key = path.substring("/v1/sysinfo/systemconfig/".length());
+            JsonElement value = catalogue.getAsJsonObject("systemConfig").get(key);
+            return value == null ? null : keyValue(key, value.getAsString());
+        }
+        if (path.equals("/v1/language")) {
+            JsonObject result = new JsonObject();
+            result.add("languages", codesOnly(catalogue.getAsJsonObject("languages").getAsJsonArray(query.get("type"))));
+            JsonObject answer = new JsonObject();
+            answer.add(query.get("type") + "Result", result);
+            return answer;
+        }
+        if (path.equals("/v1/language/audioLanguageMap")) {
+            return catalogue.getAsJsonObject("languages").getAsJsonArray("audio");
+        }
+        if (path.equals("/v1/language/subtitleLanguageMap")) {
+            return catalogue.getAsJsonObject("languages").getAsJsonArray("subtitle");
+        }
+        if (path.startsWith("/v1/collection/")) {
+            return collection(path.substring("/v1/collection/".length()), territory, "true".equals(query.get("header")));
+        }
+        return null;
+    }
+
+    private static JsonObject keyValue(String key, String value) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("key", key);
+        answer.addProperty("value", value);
+        return answer;
+    }
+
+    private static JsonArray codesOnly(JsonArray languages) {
+        JsonArray codes = new JsonArray();
+        for (JsonElement language : languages) {
+            JsonObject code = new JsonObject();
+            code.add("code", language.getAsJsonObject().get("code"));
+            codes.add(code);
+        }
+        return codes;
+    }
+
+    /**
+     * The collection with its entries in the territory; entries that are collections come with their own entries.
+     */
+    private JsonObject collection(String id, String territory, boolean withHeader) {
+        JsonObject collection = find("collections", "content_id", id);
+        if (collection == null) {
+            return null;
+        }
+        JsonObject answer = collection.deepCopy();
+        if (!withHeader) {
+            answer.remove("header");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement itemId : collection.getAsJsonArray("items")) {
+            JsonObject item = content(itemId.getAsString(), territory);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        answer.add("items", items);
+        return answer;
+    }
+
+    /**
+     * A content in the territory (any territory when none is given), or a collection as a content with its
+     * entries; null when there is none.
+     */
+    JsonObject content(String id, String territory) {
+        JsonObject sub = find("collections", "content_id", id);
+        if (sub != null) {
+            JsonObject rail = new JsonObject();
+            rail.addProperty("contentId", id);
+            rail.add("contentType", sub.get("contentType"));
+            rail.addProperty("englishTitle", sub.getAsJsonArray("localizations").get(0).getAsJsonObject().get("name").getAsString());
+            rail.add("items", collection(id, territory, false).get("items"));
+            return rail;
+        }
+        JsonObject content = find("contents", "contentId", id);
+        if (content == null || (territory != null && content.has("territories")
+                && !content.getAsJsonArray("territories").toString().contains("\"" + territory + "\""))) {
+            return null;
+        }
+        JsonObject answer = content.deepCopy();
+        JsonObject availability = answer.getAsJsonObject("availability");
+        if (availability != null && "now".equals(availability.get("availableFrom").getAsString())) {
+            availability.addProperty("availableFrom", isoNow());
+        }
+        return answer;
+    }
+
+    JsonObject find(String list, String key, String value) {
+        for (JsonElement element : catalogue.getAsJsonArray(list)) {
+            if (value != null && value.equals(element.getAsJsonObject().get(key).getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String isoNow() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                }
+            }
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
