@@ -13,6 +13,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -32,11 +36,23 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import javax.imageio.ImageIO;
+
 public class BackendServer {
     private static BackendServer running;
 
+    private static final Map<String, String> API_TYPES = new HashMap<>();
+
+    static {
+        API_TYPES.put("movie", "production");
+        API_TYPES.put("tvseason", "season");
+        API_TYPES.put("tvepisode", "episode");
+    }
+
     private final HttpServer server;
     private final JsonObject catalogue;
+    /** This server's address as the client used it, for the media links in answers. */
+    private String base;
     /** Paths asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -69,6 +85,11 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        if (path.startsWith("/media/")) {
+            sendMedia(exchange, path.substring("/media/".length()));
+            return;
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         Object answer;
         try {
@@ -112,7 +133,59 @@ public class BackendServer {
         if (path.startsWith("/v1/collection/")) {
             return collection(path.substring("/v1/collection/".length()), territory, "true".equals(query.get("header")));
         }
+        if (path.equals("/v1/tvseries")) {
+            return seriesDetail(query.get("contentId"), query.get("header"), territory);
+        }
+        String type = API_TYPES.get(path.substring(path.lastIndexOf('/') + 1));
+        if (type != null && path.equals("/v1/" + path.substring(path.lastIndexOf('/') + 1))) {
+            JsonObject content = content(query.get("contentId"), territory);
+            return content != null && type.equals(content.get("contentType").getAsString()) ? content : null;
+        }
         return null;
+    }
+
+    /**
+     * The series with its season labels, the asked season ("S2"; "default": the first) and that season's episodes.
+     */
+    private JsonObject seriesDetail(String id, String season, String territory) {
+        JsonObject series = content(id, territory);
+        if (series == null) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("metadata", series.get("metadata"));
+        JsonArray seasons = new JsonArray();
+        String seasonId = null;
+        for (JsonObject each : children(id, "season", territory)) {
+            String label = "S" + each.get("seasonNumber").getAsInt();
+            seasons.add(label);
+            if (seasonId == null || label.equals(season)) {
+                seasonId = each.get("contentId").getAsString();
+                answer.addProperty("season", label);
+            }
+        }
+        answer.add("seasons", seasons);
+        JsonArray episodes = new JsonArray();
+        for (JsonObject episode : children(seasonId, "episode", territory)) {
+            episodes.add(episode);
+        }
+        answer.add("tvepisodeData", episodes);
+        return answer;
+    }
+
+    private List<JsonObject> children(String parentId, String type, String territory) {
+        List<JsonObject> children = new ArrayList<>();
+        for (JsonElement element : catalogue.getAsJsonArray("contents")) {
+            JsonObject child = element.getAsJsonObject();
+            if (type.equals(child.get("contentType").getAsString()) && child.has("parentId")
+                    && child.get("parentId").getAsString().equals(parentId)) {
+                JsonObject content = content(child.get("contentId").getAsString(), territory);
+                if (content != null) {
+                    children.add(content);
+                }
+            }
+        }
+        return children;
     }
 
     private static JsonObject keyValue(String key, String value) {
@@ -179,6 +252,10 @@ public class BackendServer {
         if (availability != null && "now".equals(availability.get("availableFrom").getAsString())) {
             availability.addProperty("availableFrom", isoNow());
         }
+        JsonObject metadata = answer.getAsJsonObject("metadata");
+        if (metadata != null && metadata.has("jpgName")) {
+            metadata.addProperty("jpgName", base + "media/" + metadata.get("jpgName").getAsString());
+        }
         return answer;
     }
 
@@ -208,6 +285,33 @@ public class BackendServer {
             }
         }
         return query;
+    }
+
+    /**
+     * An image (a poster in a colour of its name) or a media file (bytes of the size the catalogue gives).
+     */
+    private void sendMedia(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes;
+        if (name.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(0x404040 | (name.hashCode() & 0x3f3fbf)));
+            graphics.fillRect(0, 0, 160, 90);
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            bytes = out.toByteArray();
+        } else {
+            bytes = new byte[catalogue.get("mediaBytes").getAsInt()];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (i * 31 + name.length());
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "video/mp4");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

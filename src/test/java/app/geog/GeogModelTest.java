@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import app.verify.SharedPrefs;
@@ -33,13 +32,7 @@ public class GeogModelTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
-        resetGeogModel();
-    }
-
-    static void resetGeogModel() throws Exception {
-        Field instance = GeogModel.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppRunner.resetGeogModel();
     }
 
     static <T> T await(Observable<T> observable) {
@@ -120,7 +113,7 @@ public class GeogModelTest {
         assertEquals("Mandarin", names.get("AUDIO_CMN"));
         assertEquals("Malay", names.get("MAY"));
 
-        resetGeogModel();
+        AppRunner.resetGeogModel();
         goOffline();
         assertEquals(order, await(GeogModel.getInstance().getAudioLanguageMap()));
         assertEquals(names, await(GeogModel.getInstance().getDefaultLanguageMap()));
@@ -131,7 +124,7 @@ public class GeogModelTest {
         // Play Billing is unavailable here, so the price check answers "no_network"
         assertEquals("no_network", await(GeogModel.getInstance().getCurrencyCountryObservable()));
 
-        resetGeogModel();
+        AppRunner.resetGeogModel();
         com.google.gson.JsonObject geog = backend.catalogue().getAsJsonObject("geog");
         geog.addProperty("defaultStoreLocation", "HKG");
         try {
@@ -140,7 +133,7 @@ public class GeogModelTest {
             geog.addProperty("defaultStoreLocation", "");
         }
 
-        resetGeogModel();
+        AppRunner.resetGeogModel();
         goOffline();
         assertEquals("no_network", await(GeogModel.getInstance().getCurrencyCountryObservable()));
     }

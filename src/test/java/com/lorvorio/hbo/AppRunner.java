@@ -9,13 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import app.geog.GeogModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +37,7 @@ public class AppRunner {
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -41,6 +50,53 @@ public class AppRunner {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The screen in front: the innermost visible fragment.
+     */
+    public static Fragment top(FragmentActivity activity) {
+        Fragment top = null;
+        FragmentManager manager = activity.getSupportFragmentManager();
+        while (true) {
+            Fragment next = null;
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment.isVisible()) {
+                    next = fragment;
+                }
+            }
+            if (next == null) {
+                return top;
+            }
+            top = next;
+            manager = next.getChildFragmentManager();
+        }
+    }
+
+    /**
+     * Waits for a screen of the class to be in front.
+     */
+    public static <T extends Fragment> T awaitTop(FragmentActivity activity, Class<T> type) {
+        idleUntil(() -> type.isInstance(top(activity)));
+        return type.cast(top(activity));
+    }
+
+    /**
+     * Waits for the list to show the given number of rows, then taps the row's view with the id (or the row).
+     */
+    public static void clickRow(RecyclerView list, int position, int viewId) {
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /**
+     * Forgets the territory and language maps the app keeps between screens.
+     */
+    public static void resetGeogModel() throws Exception {
+        Field instance = GeogModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

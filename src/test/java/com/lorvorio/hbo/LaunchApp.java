@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
+import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
+import com.lorvorio.hbo.fragment.home.HomeOtherMoreFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +48,36 @@ public class LaunchApp {
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, main).setup().get();
         show("splash", splash);
-        Activity activity = AppRunner.startNext();
+        FragmentActivity activity = (FragmentActivity) AppRunner.startNext();
         for (int tab : TABS) {
             activity.findViewById(tab).performClick();
             AppRunner.idleUntil(() -> true);
             show(activity.getResources().getResourceEntryName(tab), activity);
         }
+
+        // Home: a collection's "more" with its genre filters, another filter, then a content's detail
+        activity.findViewById(R.id.tab_home).performClick();
+        AppRunner.clickRow(list(activity, R.id.rv_list), 0, R.id.tv_more);
+        AppRunner.awaitTop(activity, HomeOtherMoreFragment.class);
+        AppRunner.idleUntil(() -> list(activity, R.id.rv_filter).getAdapter().getItemCount() > 1);
+        show("home_more", activity);
+        AppRunner.clickRow(list(activity, R.id.rv_filter), 1, 0);
+        AppRunner.clickRow(list(activity, R.id.rv_content), 0, 0);
+        AppRunner.awaitTop(activity, ContentDetailFragment.class);
+        AppRunner.idleUntil(() -> list(activity, R.id.rv_cast) != null);
+        show("home_more_detail", activity);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        AppRunner.awaitTop(activity, HomeContentListFragment.class);
+        AppRunner.clickRow((RecyclerView) list(activity, R.id.rv_list).getChildAt(0).findViewById(R.id.rv_items), 2, 0);
+        AppRunner.awaitTop(activity, ContentDetailFragment.class);
+        AppRunner.idleUntil(() -> list(activity, R.id.rv_season) != null);
+        show("home_series_detail", activity);
+        activity.onBackPressed();
+    }
+
+    private static RecyclerView list(FragmentActivity activity, int id) {
+        return AppRunner.top(activity).getView().findViewById(id);
     }
 
     private static void show(String name, Activity activity) throws Exception {

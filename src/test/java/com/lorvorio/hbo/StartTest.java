@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorvorio.hbo.activity.MainActivity;
 import com.lorvorio.hbo.activity.SplashActivity;
+import com.lorvorio.hbo.common.BaseMainFragment;
 import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
 import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.fragment.live.LiveTvListFragment;
@@ -47,7 +48,7 @@ public class StartTest {
             AppRunner.idleUntil(() -> true);
             Fragment shown = null;
             for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                if (!tab.isHidden()) {
+                if (tab instanceof BaseMainFragment && !tab.isHidden()) {
                     assertEquals(null, shown);
                     shown = tab;
                 }

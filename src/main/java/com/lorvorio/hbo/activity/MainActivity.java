@@ -46,6 +46,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
+                // choosing Home again reloads it
+                if (v.isSelected() && tabs[i] instanceof MainHomeFragment) {
+                    ((MainHomeFragment) tabs[i]).refreshContent();
+                }
                 selectTab(i);
             }
         }

@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.i.n;
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorvorio.hbo.utils.ImageLoader;
-import com.lorvorio.hbo.utils.SharedPrefsUtils;
+import app.verify.SharedPrefs;
 import com.lorvorio.hbo.widget.RoundProgressBar;
 
 import java.util.List;
@@ -74,12 +74,12 @@ public class DetailImageAdapter extends SeriesDelegateAdapter<DetailImageAdapter
     private void bindImage(MyHolder holder) {
         // Loads imageUrl into the header, with the landscape default background as the
         // placeholder.
-        ImageLoader.loadImage(holder.mImageIv, R.mipmap.glide_default_bg_landscape, imageUrl, new g_2());
+        ImageLoader.loadImage(holder.mImageIv, R.mipmap.glide_default_bg_landscape, imageUrl, new CenterCrop());
 
         if (holder.mAddIb != null) {
             // The add button is shown only when shared preferences hold a non-empty session_token.
             // The read uses an empty-string default, so a missing key hides the button.
-            if (!TextUtils.isEmpty((String) SharedPrefsUtils.get(context, "session_token", ""))) {
+            if (!TextUtils.isEmpty((String) SharedPrefs.get(context, "session_token", ""))) {
                 holder.mAddIb.setVisibility(View.VISIBLE);
             } else {
                 holder.mAddIb.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class DetailImageAdapter extends SeriesDelegateAdapter<DetailImageAdapter
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new n();
+        return new LinearLayoutHelper();
     }
 
     @Override

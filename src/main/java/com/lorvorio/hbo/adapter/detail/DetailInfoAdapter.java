@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.i.n;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.lorvorio.hbo.bean.DirectorBean;
 import com.lorvorio.hbo.bean.TitleInformationsBean;
 import com.lorvorio.hbo.utils.TabletUtils;
@@ -137,7 +137,7 @@ public class DetailInfoAdapter extends SeriesDelegateAdapter<DetailInfoAdapter.M
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new n();
+        return new LinearLayoutHelper();
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.i.o;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvorio.hbo.utils.TabletUtils;
 import com.lorvorio.hbo.widget.RightDecoration;
@@ -77,7 +77,7 @@ public class DetailNumberAdapter extends DelegateAdapter.Adapter<DetailNumberAda
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new o();
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DetailNumberAdapter extends DelegateAdapter.Adapter<DetailNumberAda
         // The nested adapter receives this adapter's own list object, and setSeasonData later
         // clears and refills that same object.
         holder.seasonAdapter.setNewData(seasons);
-        holder.seasonAdapter.setSelectedSeason(selectedSeason);
+        holder.seasonAdapter.setSelectedItem(selectedSeason);
     }
 
     @Override

@@ -2,6 +2,9 @@ package com.lorvorio.hbo.bean.response;
 
 import com.lorvorio.hbo.bean.AvailabilityBean;
 import com.lorvorio.hbo.bean.MetadataBean;
+import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.io.Serializable;
 import java.util.List;
@@ -70,5 +73,12 @@ public class ContentBean implements Serializable {
 
     public List<ContentBean> getItems() {
         return items;
+    }
+
+    /**
+     * Opens this content's detail screen in place of the given screen.
+     */
+    public void jumpToBrotherFragment(SupportFragment from, String screenName) {
+        from.start(ContentDetailFragment.newInstance(this, screenName));
     }
 }

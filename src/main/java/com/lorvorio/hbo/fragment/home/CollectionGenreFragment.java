@@ -30,7 +30,7 @@ public class CollectionGenreFragment extends BaseHomeMoreGenreFragment {
                 List<ContentBean> contentBeans = contentBean.getItems();
                 // A null item list leaves the adapter's existing data untouched.
                 if (contentBeans != null) {
-                    adapter.setNewData(contentBeans);
+                    contentAdapter.setNewData(contentBeans);
                 }
             }
         }

@@ -1,0 +1,36 @@
+package com.lorvorio.hbo.model;
+
+import com.lorvorio.hbo.bean.response.ContentBean;
+import com.lorvorio.hbo.bean.response.SeriesDetailResp;
+import com.lorvorio.hbo.common.MyApplication;
+import com.lorvorio.hbo.utils.ContentTypeUtils;
+import com.lorvorio.hbo.utils.LanguageUtils;
+
+import api.GeogApi;
+import app.geog.GeogModel;
+import app.verify.AppSession;
+import app.verify.SharedPrefs;
+import io.reactivex.Observable;
+
+/**
+ * A content's details from the backend, for the signed-in account (if any) in the current territory.
+ */
+public class ContentModel {
+
+    public Observable<ContentBean> getContent(String contentType, String contentId) {
+        return GeogApi.getService().getDetail(ContentTypeUtils.normalize(contentType), contentId,
+                GeogModel.getInstance().getTerritory(), AppSession.getToken(), channelPartnerId(), null, LanguageUtils.getLanguage());
+    }
+
+    /**
+     * @param season "S" and the season number, or "default" for the season last watched (else the first)
+     */
+    public Observable<SeriesDetailResp> getSeriesDetail(String contentId, String season) {
+        return GeogApi.getService().getTvSeriesDetail(contentId, GeogModel.getInstance().getTerritory(), season,
+                AppSession.getToken(), channelPartnerId(), null, LanguageUtils.getLanguage());
+    }
+
+    private static String channelPartnerId() {
+        return (String) SharedPrefs.get(MyApplication.getContext(), "HBO_Asia", "");
+    }
+}
