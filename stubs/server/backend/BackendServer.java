@@ -133,6 +133,9 @@ public class BackendServer {
         if (path.startsWith("/v1/collection/")) {
             return collection(path.substring("/v1/collection/".length()), territory, "true".equals(query.get("header")));
         }
+        if (path.equals("/v1/allsearch")) {
+            return search(query.get("search"), territory);
+        }
         if (path.equals("/v1/tvseries")) {
             return seriesDetail(query.get("contentId"), query.get("header"), territory);
         }
@@ -170,6 +173,23 @@ public class BackendServer {
             episodes.add(episode);
         }
         answer.add("tvepisodeData", episodes);
+        return answer;
+    }
+
+    /**
+     * The movies and series of the territory whose English title holds the text (any case).
+     */
+    private JsonObject search(String text, String territory) {
+        JsonArray results = new JsonArray();
+        for (JsonElement element : catalogue.getAsJsonArray("contents")) {
+            JsonObject content = content(element.getAsJsonObject().get("contentId").getAsString(), territory);
+            if (content != null && content.get("contentType").getAsString().matches("production|series")
+                    && content.get("englishTitle").getAsString().toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
+                results.add(content);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
         return answer;
     }
 

@@ -74,6 +74,13 @@ public class LaunchApp {
         AppRunner.idleUntil(() -> list(activity, R.id.rv_season) != null);
         show("home_series_detail", activity);
         activity.onBackPressed();
+
+        // Search: the contents with their filters, then the "Movies" filter
+        activity.findViewById(R.id.tab_search).performClick();
+        AppRunner.idleUntil(() -> list(activity, R.id.rv_filter).getAdapter().getItemCount() > 1);
+        show("search", activity);
+        AppRunner.clickRow(list(activity, R.id.rv_filter), 2, 0);
+        show("search_movies", activity);
     }
 
     private static RecyclerView list(FragmentActivity activity, int id) {
@@ -81,6 +88,7 @@ public class LaunchApp {
     }
 
     private static void show(String name, Activity activity) throws Exception {
+        AppRunner.idleUntil(() -> true);
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + name + ": " + activity.getClass().getSimpleName());
         System.out.print(AppRunner.describe(root));

@@ -1,31 +1,34 @@
 package com.lorvorio.hbo.fragment.search;
 
-import android.widget.TextView;
+import com.lorvorio.hbo.bean.response.SearchResultBean;
+import com.lorvorio.hbo.fragment.BaseSearchGenreFragment;
+import com.lorvorio.hbo.http.DefaultObserver;
+import com.lorvorio.hbo.utils.LanguageUtils;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.lorvorio.hbo.common.BaseFragment;
-import com.lorvorio.hbo.common.BasePresenter;
-
+import api.GeogApi;
+import app.geog.GeogModel;
 import sg.hbo.hbogo.R;
 
-public class SearchListFragment extends BaseFragment<BasePresenter> {
+/**
+ * Everything the territory offers, with the search filters.
+ */
+public class SearchListFragment extends BaseSearchGenreFragment {
 
     @Override
-    protected int getLayout() {
-        return R.layout.fragment_content_list;
+    protected void readArguments() {
+        screenName = getString(R.string.tab_search);
+        subscribeNetworkTask(GeogModel.getInstance().getTerritoryObservable()
+                        .flatMap(territory -> GeogApi.getService().listResults("", territory, null, LanguageUtils.getLanguage())),
+                new DefaultObserver<SearchResultBean>() {
+                    @Override
+                    public void onSuccess(SearchResultBean result) {
+                        onContentsLoaded(result.getResults());
+                    }
+                });
     }
 
     @Override
-    protected void initFragment() {
-        ((TextView) getView().findViewById(R.id.tv_title)).setText(R.string.tab_search);
-        RecyclerView list = getView().findViewById(R.id.rv_list);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-    }
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return null;
+    protected String getTitle() {
+        return screenName;
     }
 }
