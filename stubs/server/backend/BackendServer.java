@@ -23,6 +23,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +56,8 @@ public class BackendServer {
     private final JsonObject catalogue;
     /** This server's address as the client used it, for the media links in answers. */
     private String base;
+    /** Signed-in sessions: token to account. */
+    private final Map<String, JsonObject> sessions = new HashMap<>();
     /** Paths asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -91,9 +96,22 @@ public class BackendServer {
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        if (exchange.getRequestBody() != null) {
+            String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+            if (body.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(body).getAsJsonObject().entrySet()) {
+                    if (entry.getValue().isJsonPrimitive()) {
+                        query.put(entry.getKey(), entry.getValue().getAsString());
+                    }
+                }
+            }
+        }
         Object answer;
         try {
             answer = route(path, query, exchange);
+        } catch (Refused e) {
+            send(exchange, e.status, new Gson().toJson(Collections.singletonMap("message", e.getMessage())));
+            return;
         } catch (RuntimeException e) {
             send(exchange, 500, new Gson().toJson(Collections.singletonMap("message", String.valueOf(e))));
             return;
@@ -137,7 +155,28 @@ public class BackendServer {
             return search(query.get("search"), territory);
         }
         if (path.equals("/v1/tvseries")) {
-            return seriesDetail(query.get("contentId"), query.get("header"), territory);
+            return seriesDetail(query.get("contentId"), query.get("header"), territory, sessions.get(query.get("sessionToken")));
+        }
+        if (path.equals("/v1/hbouser/login")) {
+            for (JsonElement element : catalogue.getAsJsonArray("accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                if (account.get("username").getAsString().equalsIgnoreCase(query.get("contactUserName"))
+                        && account.get("password").getAsString().equals(query.get("contactPassword"))) {
+                    String token = "session-" + UUID.randomUUID();
+                    sessions.put(token, account);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("sessionToken", token);
+                    answer.add("channelPartnerID", account.get("channelPartnerID"));
+                    return answer;
+                }
+            }
+            throw new Refused(401, "Wrong email or password");
+        }
+        if (path.equals("/v1/live")) {
+            return liveChannels(territory);
+        }
+        if (path.startsWith("/v1/hbouser/") || path.startsWith("/v1/asset/")) {
+            return accountRoute(path, query, sessions.get(query.get("sessionToken")), territory, exchange.getRequestMethod());
         }
         String type = API_TYPES.get(path.substring(path.lastIndexOf('/') + 1));
         if (type != null && path.equals("/v1/" + path.substring(path.lastIndexOf('/') + 1))) {
@@ -148,12 +187,169 @@ public class BackendServer {
     }
 
     /**
-     * The series with its season labels, the asked season ("S2"; "default": the first) and that season's episodes.
+     * The paths of the signed-in account (null when the session is unknown; only free content plays then).
      */
-    private JsonObject seriesDetail(String id, String season, String territory) {
+    private Object accountRoute(String path, Map<String, String> query, JsonObject account, String territory, String method) {
+        if (account == null && !path.equals("/v1/asset/playbackurl")) {
+            throw new Refused(401, "Please sign in");
+        }
+        switch (path) {
+            case "/v1/hbouser/profile":
+                return profile(account);
+            case "/v1/hbouser/parentalcontrol":
+                if (method.equals("PATCH")) {
+                    account.addProperty("pin", query.get("pin"));
+                    account.addProperty("parentalControl", "true");
+                    return responseCode("1", null);
+                }
+                JsonObject parentalControl = responseCode("1", null);
+                parentalControl.add("parentalControl", account.get("parentalControl"));
+                parentalControl.add("parentalControlLevel", account.get("parentalControlLevel"));
+                return parentalControl;
+            case "/v1/hbouser/parentalcontrol/validate":
+                return account.get("pin").getAsString().equals(query.get("pin")) ? responseCode("1", null) : responseCode("0", "Incorrect PIN");
+            case "/v1/hbouser/sendresetpinmail":
+                return responseCode("1", null);
+            case "/v1/hbouser/subscription":
+                JsonObject subscription = new JsonObject();
+                subscription.add("accountServiceMessage", account.has("subscriptions") ? account.get("subscriptions") : new JsonArray());
+                return subscription;
+            case "/v1/asset/playbackurl":
+                JsonObject playback = new JsonObject();
+                playback.addProperty("url", base + "media/" + entitled(account, query.get("contentId"), territory).get("media").getAsString());
+                return playback;
+            case "/v1/asset/liveplaybackurl":
+                if (!account.get("subscribed").getAsBoolean()) {
+                    throw new Refused(403, "Subscription required");
+                }
+                JsonObject channel = find("liveChannels", "channelId", query.get("channelId")).deepCopy();
+                channel.remove("programmes");
+                channel.addProperty("url", base + "media/live-" + query.get("channelId") + ".wav");
+                return channel;
+            case "/v1/asset/downloadurl":
+                return downloadUrl(entitled(account, query.get("contentId"), territory));
+            case "/v1/hbouser/userdownload":
+                if (method.equals("POST")) {
+                    entitled(account, query.get("contentId"), territory);
+                    JsonObject task = new JsonObject();
+                    task.addProperty("contentId", query.get("contentId"));
+                    task.addProperty("contentType", query.get("contentType"));
+                    task.addProperty("status", query.get("downloadStatus"));
+                    account.getAsJsonArray("downloads").add(task);
+                    return responseCode("1", null);
+                }
+                JsonObject downloads = new JsonObject();
+                downloads.add("results", account.get("downloads"));
+                downloads.addProperty("total", account.getAsJsonArray("downloads").size());
+                return downloads;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The content, when it is free or the account has a subscription.
+     */
+    private JsonObject entitled(JsonObject account, String contentId, String territory) {
+        JsonObject content = content(contentId, territory);
+        if (content == null) {
+            throw new Refused(404, "Not available in your territory");
+        }
+        if (!content.get("isFree").getAsBoolean() && (account == null || !account.get("subscribed").getAsBoolean())) {
+            throw new Refused(403, "Subscription required");
+        }
+        return content;
+    }
+
+    private JsonObject profile(JsonObject account) {
+        JsonObject profile = responseCode("1", null);
+        profile.add("country", account.get("country"));
+        profile.add("channelPartnerID", account.get("channelPartnerID"));
+        profile.addProperty("forceParentalControl", true);
+        JsonObject contact = new JsonObject();
+        contact.add("email", account.get("username"));
+        contact.add("dateOfBirth", account.get("dateOfBirth"));
+        contact.add("parentalControl", account.get("parentalControl"));
+        profile.add("contactMessage", contact);
+        JsonObject accountData = new JsonObject();
+        accountData.addProperty("subscriptionStatus", String.valueOf(account.get("subscribed").getAsBoolean()));
+        accountData.add("paymentMethod", account.get("paymentMethod"));
+        accountData.add("accountStatus", account.get("accountStatus"));
+        accountData.addProperty("status", "Active");
+        profile.add("accountData", accountData);
+        return profile;
+    }
+
+    private JsonObject downloadUrl(JsonObject content) {
+        JsonObject answer = new JsonObject();
+        answer.add("streamSizeInByte", catalogue.get("mediaBytes"));
+        JsonObject urls = new JsonObject();
+        for (JsonElement language : content.getAsJsonArray("audio")) {
+            urls.addProperty(language.getAsString(), base + "media/" + content.get("contentId").getAsString() + "-"
+                    + language.getAsString() + ".wav");
+        }
+        answer.add("downloadURLs", urls);
+        JsonObject license = new JsonObject();
+        license.addProperty("widevine", base + "license/" + content.get("contentId").getAsString());
+        answer.add("licenseURLs", license);
+        if (content.has("downloadWarning")) {
+            answer.add("warningMessage", content.get("downloadWarning"));
+        }
+        answer.addProperty("timeoutDownloading", 7 * 24 * 3600 * 1000L);
+        answer.addProperty("timeoutPause", 7 * 24 * 3600 * 1000L);
+        return answer;
+    }
+
+    /**
+     * The channels, each with a schedule of one-hour programmes from the start of the current hour.
+     */
+    private JsonObject liveChannels(String territory) {
+        long hour = System.currentTimeMillis() / 3600000 * 3600000;
+        JsonArray channels = new JsonArray();
+        for (JsonElement element : catalogue.getAsJsonArray("liveChannels")) {
+            JsonObject channel = element.getAsJsonObject().deepCopy();
+            JsonArray table = new JsonArray();
+            long start = hour;
+            for (JsonElement name : channel.getAsJsonArray("programmes")) {
+                JsonObject programme = new JsonObject();
+                programme.add("name", name);
+                programme.addProperty("startTime", iso(start));
+                programme.addProperty("endTime", iso(start += 3600000));
+                table.add(programme);
+            }
+            channel.remove("programmes");
+            channel.add("programInfomationTable", table);
+            channels.add(channel);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", channels);
+        return answer;
+    }
+
+    private static JsonObject responseCode(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseCode", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    /**
+     * The series with its season labels, the asked season ("S2"; "default": the one the account watched last, else
+     * the first), that season's episodes and where the account left off.
+     */
+    private JsonObject seriesDetail(String id, String season, String territory, JsonObject account) {
         JsonObject series = content(id, territory);
         if (series == null) {
             return null;
+        }
+        JsonObject lastWatched = null;
+        for (JsonElement watched : account == null ? new JsonArray() : account.getAsJsonArray("watched")) {
+            if (watched.getAsJsonObject().get("seriesId").getAsString().equals(id)) {
+                lastWatched = watched.getAsJsonObject();
+            }
+        }
+        if (lastWatched != null && "default".equals(season)) {
+            season = "S" + lastWatched.get("seasonNumber").getAsInt();
         }
         JsonObject answer = new JsonObject();
         answer.add("metadata", series.get("metadata"));
@@ -173,6 +369,7 @@ public class BackendServer {
             episodes.add(episode);
         }
         answer.add("tvepisodeData", episodes);
+        answer.add("lastWatched", lastWatched);
         return answer;
     }
 
@@ -289,9 +486,34 @@ public class BackendServer {
     }
 
     private static String isoNow() {
+        return iso(System.currentTimeMillis());
+    }
+
+    private static String iso(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(new Date(millis));
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * A request the backend turns down, with its HTTP status and message.
+     */
+    private static class Refused extends RuntimeException {
+        final int status;
+
+        Refused(int status, String message) {
+            super(message);
+            this.status = status;
+        }
     }
 
     private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
@@ -308,7 +530,7 @@ public class BackendServer {
     }
 
     /**
-     * An image (a poster in a colour of its name) or a media file (bytes of the size the catalogue gives).
+     * An image (a poster in a colour of its name) or a media file (a tone of the size the catalogue gives).
      */
     private void sendMedia(HttpExchange exchange, String name) throws IOException {
         byte[] bytes;
@@ -322,12 +544,18 @@ public class BackendServer {
             ImageIO.write(image, "png", out);
             bytes = out.toByteArray();
         } else {
-            bytes = new byte[catalogue.get("mediaBytes").getAsInt()];
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) (i * 31 + name.length());
+            // a WAV file: 8 kHz mono 16-bit PCM, a tone of the name's pitch
+            int size = catalogue.get("mediaBytes").getAsInt();
+            ByteBuffer wav = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(size - 8).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+                    .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size - 44);
+            for (int i = 0; wav.remaining() >= 2; i++) {
+                wav.putShort((short) (4000 * Math.sin(i * (200 + name.length() * 20) * 2 * Math.PI / 8000)));
             }
+            bytes = wav.array();
         }
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "video/mp4");
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "audio/wav");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -31,13 +31,10 @@ public class LanguageApi {
     }
 
     /**
-     * The number the text holds, or 0 when it holds none.
+     * The number the text's digits make ("M18" gives 18, "3" gives 3), or 0 when it has none.
      */
     public static int toInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        String digits = text == null ? "" : text.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

@@ -9,7 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.geog.GeogModel;
+import app.geog.LanguageApi;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.lorvorio.hbo.activity.BillingActivity;
 import com.lorvorio.hbo.activity.login.HKLoginAndRegisterActivity;
 import com.lorvorio.hbo.bean.request.ProfileRequest;
@@ -23,6 +26,7 @@ import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
 import com.lorvorio.hbo.dialog.YearLimitDialogFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.LoginGoAndGuestModel;
+import com.lorvorio.hbo.utils.ToastHelper;
 
 import sg.hbo.hbogo.R;
 
@@ -268,6 +272,47 @@ public class VerifyLoginOrPinUtils {
     }
 
     /**
+     * 账号是否不可用（Hold 状态）
+     */
+    public static boolean isNoAccount(ProfileResp profile) {
+        return isOnHold(profile);
+    }
+
+    /**
+     * 付费内容是否需要订阅
+     */
+    public static boolean isSubscriptionRequired(@NonNull ProfileResp profile) {
+        return isRestricted(profile);
+    }
+
+    /**
+     * 评级是否需要登录或 PIN 验证：评级里带有年龄数字
+     */
+    public static boolean isRatingRestricted(String rating) {
+        return LanguageApi.toInt(rating) > 0;
+    }
+
+    /**
+     * 按出生日期（yyyy-MM-dd）计算，账号是否未满 21 岁
+     */
+    public static boolean isYearLimitReached(@NonNull ProfileResp profile) {
+        String birth = profile.getContactMessage() == null ? null : profile.getContactMessage().getDateOfBirth();
+        if (TextUtils.isEmpty(birth)) {
+            return false;
+        }
+        java.util.Calendar adult = java.util.Calendar.getInstance();
+        adult.add(java.util.Calendar.YEAR, -21);
+        return birth.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(adult.getTime())) > 0;
+    }
+
+    /**
+     * 是否为可用的账号资料
+     */
+    public static boolean isValid(ProfileResp profile) {
+        return profile != null && profile.getAccountDataBean() != null;
+    }
+
+    /**
      * 评级是否包含 21
      */
     public static boolean isAge21Level(String maturityRating) {
@@ -361,7 +406,7 @@ public class VerifyLoginOrPinUtils {
                 }
             }
         } else {
-            ToastUtils.show(response.getMessage());
+            ToastHelper.show(response.getMessage());
         }
     }
 
@@ -465,7 +510,7 @@ public class VerifyLoginOrPinUtils {
                 }
                 break;
             default:
-                LogUtils.log("VerifyLoginOrPinUtils", "showSubscriptionDialog error , wrong subscriptionStatus");
+                Logger.log("VerifyLoginOrPinUtils", "showSubscriptionDialog error , wrong subscriptionStatus");
                 return;
         }
         showMessageDialog(tip, message, context.getString(R.string.browse_hbo_go).toUpperCase(), "", false, fm, listener, source);
@@ -512,8 +557,8 @@ public class VerifyLoginOrPinUtils {
         Observable<ParentalControlResp> observable = loadParentalControlOrDefault();
 
         if (observable != null) {
-            observable.subscribeOn(rb.a_2.b())
-                    .observeOn(ib.a_2.a())
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultObserver<ParentalControlResp>() {
                         @Override
                         public void onSuccess(ParentalControlResp parentalControlResponse) {

@@ -1,9 +1,13 @@
 package com.lorvorio.hbo;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +28,19 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+
+import com.lorvorio.hbo.activity.login.LoginSelectActivity;
+import com.lorvorio.hbo.common.Constants;
+import com.lorvorio.hbo.utils.DownloadTaskDao;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowStatFs;
+
 import app.geog.GeogModel;
+import sg.hbo.hbogo.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +107,56 @@ public class AppRunner {
     }
 
     /**
-     * Forgets the territory and language maps the app keeps between screens.
+     * Forgets what the app keeps in static fields between screens (the territory, the download database), as a
+     * new process would.
      */
     public static void resetGeogModel() throws Exception {
-        Field instance = GeogModel.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Field field : new Field[]{GeogModel.class.getDeclaredField("instance"), DownloadTaskDao.class.getDeclaredField("dao")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * The device as downloads need it: a validated network, and storage free where downloads are kept.
+     */
+    public static void prepareDevice() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        ShadowStatFs.registerStats(Constants.getFilesBaseDir(), 1 << 20, 1 << 20, 1 << 20);
+    }
+
+    /**
+     * Runs the services the app started (the download service) as the system would: the first one is created,
+     * then each start reaches it. Returns the running service's controller.
+     */
+    public static ServiceController<? extends Service> runServices(ServiceController<? extends Service> running) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (running == null) {
+                try {
+                    running = Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            running.withIntent(next).startCommand(0, 1);
+        }
+        return running;
+    }
+
+    /**
+     * Signs in through the sign-in screen with the catalogue's account.
+     */
+    public static void signIn() {
+        ActivityController<LoginSelectActivity> login = Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.et_username)).setText("viewer@example.com");
+        ((EditText) login.get().findViewById(R.id.et_password)).setText("secret123");
+        login.get().findViewById(R.id.btn_sign_in).performClick();
+        idleUntil(() -> login.get().isFinishing());
     }
 
     /**

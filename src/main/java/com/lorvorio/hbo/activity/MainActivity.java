@@ -1,26 +1,32 @@
 package com.lorvorio.hbo.activity;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lorvorio.hbo.broadcast.NetworkReceiver;
 import com.lorvorio.hbo.common.BaseActivity;
 import com.lorvorio.hbo.fragment.main.MainDownloadsFragment;
 import com.lorvorio.hbo.fragment.main.MainHomeFragment;
 import com.lorvorio.hbo.fragment.main.MainLiveTvFragment;
 import com.lorvorio.hbo.fragment.main.MainMoreFragment;
 import com.lorvorio.hbo.fragment.main.MainSearchFragment;
+import com.lorvorio.hbo.listener.ConnectivityListener;
+import com.lorvorio.hbo.utils.ToastHelper;
 
 import sg.hbo.hbogo.R;
 
 /**
  * The five tabs: each tab container stays added, and the tab bar shows one and hides the others.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, ConnectivityListener {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_live_tv, R.id.tab_search, R.id.tab_downloads, R.id.tab_more};
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private final NetworkReceiver networkReceiver = new NetworkReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +46,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         transaction.commitNow();
         selectTab(0);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConnectivityChanged(boolean isConnected) {
+        if (!isConnected) {
+            ToastHelper.show(getString(R.string.no_network));
+        }
     }
 
     @Override

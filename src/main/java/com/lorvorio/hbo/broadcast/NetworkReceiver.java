@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.listener.ConnectivityListener;
-import com.lorvorio.hbo.util.NetworkUtils;
+import app.verify.NetworkUtils;
 
 public class NetworkReceiver extends BroadcastReceiver {
 
@@ -20,7 +20,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Reads the live connection state on every broadcast instead of relying on the broadcast's
         // extras.
-        final boolean isConnected = NetworkUtils.isNetworkConnected(context);
+        final boolean isConnected = NetworkUtils.isNetworkAvailable(context);
         if (this.listener != null)
             listener.onConnectivityChanged(isConnected);
 

@@ -11,11 +11,15 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
+import com.lorvorio.hbo.fragment.more.BillingInformationFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
+import com.lorvorio.hbo.model.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.verify.VerifyLoginOrPinUtils;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.Observable;
@@ -112,5 +116,34 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
      */
     public void onClickBackButton(String screenName, String action) {
         onClickBackButton();
+    }
+
+    /**
+     * The subscription prompt for the account's status; browsing on instead leaves the screen.
+     */
+    public void showSubscriptionDialog(String source, String scene) {
+        VerifyLoginOrPinUtils.showSubscriptionDialogFromCache(getContext(), getChildFragmentManager(),
+                new MessageIconDialogFragment.MessageIconListener() {
+                    @Override
+                    public void onCancel(String msg1, String msg2) {
+                        onClickBackButton();
+                    }
+
+                    @Override
+                    public void onConfirm(String msg1) {
+                    }
+
+                    @Override
+                    public void onClose() {
+                    }
+                }, source, !UserManager.isLoggedIn());
+    }
+
+    /**
+     * The account is on hold or in grace: the prompt to update the payment, shown with the billing information.
+     */
+    public void showNoAccountStatusDialog() {
+        VerifyLoginOrPinUtils.showAccountStatusDialog(getContext(), getChildFragmentManager(),
+                () -> start(new BillingInformationFragment()));
     }
 }

@@ -31,7 +31,7 @@ public abstract class AbstractDownloadAgency {
 
     AbstractDownloadAgency() {
         // Each construction registers another listener with the shared DownloadManager.
-        MyApplication.getDownloadInitiator().getDownloadManager().a(new DownloadManagerListener());
+        MyApplication.getDownloadInitiator().getDownloadManager().addListener(new DownloadManagerListener());
         mainHandler = new Handler(Looper.getMainLooper());
         scanDownloadRunnable = new Runnable() {
 

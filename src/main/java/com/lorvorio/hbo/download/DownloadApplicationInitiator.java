@@ -3,7 +3,7 @@ package com.lorvorio.hbo.download;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.database.DatabaseProvider;
-import com.google.android.exoplayer2.database.b;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.google.android.exoplayer2.offline.DownloadManager;
@@ -59,7 +59,7 @@ public class DownloadApplicationInitiator {
 
     private DatabaseProvider getDatabaseProvider() {
         if (databaseProvider == null) {
-            databaseProvider = new b(MyApplication.getContext());
+            databaseProvider = new ExoDatabaseProvider(MyApplication.getContext());
         }
         return databaseProvider;
     }
@@ -111,7 +111,7 @@ public class DownloadApplicationInitiator {
             upgradeActionFile(DOWNLOAD_TRACKER_ACTION_FILE, downloadIndex, /* addNewDownloadsAsCompleted= */ true);
             downloadManager = new DownloadManager(
                     MyApplication.getContext(), getDatabaseProvider(), getDownloadCache(), new DefaultHttpDataSourceFactory(), Executors.newFixedThreadPool(6));
-            downloadManager.a(MAX_DOWNLOAD_COUNT);
+            downloadManager.setMaxParallelDownloads(MAX_DOWNLOAD_COUNT);
             // Created only after downloadManager is set, because the agency constructor calls
             // getDownloadManager. That call re-enters this synchronized method and must find the
             // manager non-null.
@@ -126,7 +126,7 @@ public class DownloadApplicationInitiator {
         } catch (IOException e) {
             // A failed upgrade is only logged, and the manager is still created without those
             // entries.
-            Log.a(TAG, "Failed to upgrade action file: " + fileName, e);
+            Log.e(TAG, "Failed to upgrade action file: " + fileName, e);
         }
     }
 
@@ -137,7 +137,7 @@ public class DownloadApplicationInitiator {
         return buildReadOnlyCacheDataSource(upstreamFactory, getDownloadCache());
     }
 
-    public HttpDataSource.b buildHttpDataSourceFactory() {
+    public HttpDataSource.Factory buildHttpDataSourceFactory() {
         return new DefaultHttpDataSourceFactory(userAgent);
     }
 
@@ -150,7 +150,7 @@ public class DownloadApplicationInitiator {
         // always 0 here, since useExtensionRenderers returns false.
         int extensionRendererMode = useExtensionRenderers() ? (preferExtensionDecoders ? 2 : 1) : 0;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(MyApplication.getContext());
-        renderersFactory.a(extensionRendererMode);
+        renderersFactory.setExtensionRendererMode(extensionRendererMode);
         return renderersFactory;
     }
 

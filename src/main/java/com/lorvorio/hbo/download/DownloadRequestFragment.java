@@ -23,16 +23,16 @@ import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.dialog.Message2VerticalBtnDialogFragment;
 import com.lorvorio.hbo.dialog.MessageDialogFragment;
 import com.lorvorio.hbo.e.BillingCheckingPresenter;
-import com.lorvorio.hbo.f.ContentTypeUtils;
-import com.lorvorio.hbo.f.DateUtils;
-import com.lorvorio.hbo.f.DeviceUtils;
-import com.lorvorio.hbo.f.ErrorMessageUtils;
-import com.lorvorio.hbo.f.FeatureUtils;
-import com.lorvorio.hbo.f.NetworkUtils;
-import com.lorvorio.hbo.f.ProfileValidator;
-import com.lorvorio.hbo.f.SharedPrefsUtils;
-import com.lorvorio.hbo.f.StorageUtils;
-import com.lorvorio.hbo.f.ToastHelper;
+import com.lorvorio.hbo.utils.ContentTypeUtils;
+import com.lorvorio.hbo.utils.DateUtils;
+import com.lorvorio.hbo.utils.TabletUtils;
+import com.lorvorio.hbo.utils.ErrorMessageUtils;
+import com.lorvorio.hbo.utils.FeatureUtils;
+import app.verify.NetworkUtils;
+import app.verify.VerifyLoginOrPinUtils;
+import app.verify.SharedPrefs;
+import com.lorvorio.hbo.utils.StorageUtils;
+import com.lorvorio.hbo.utils.ToastHelper;
 import com.lorvorio.hbo.fragment.downloads.DownloadAudioSelectorDialog;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.http.DefaultObserver;
@@ -41,18 +41,18 @@ import com.lorvorio.hbo.model.DownloadModel;
 import com.lorvorio.hbo.model.UserManager;
 
 import io.reactivex.Observable;
-import io.reactivex.b0.a;
-import io.reactivex.x.c;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.Map;
 
 import sg.hbo.hbogo.R;
 
-public class DownloadRequestFragment extends BaseFragment implements ProfileValidator.OnLoginOrPinListener {
+public class DownloadRequestFragment extends BaseFragment implements VerifyLoginOrPinUtils.LoginOrPinListener {
 
     public static final String TAG = "RxDownloadRequestFragment";
-    private ProfileValidator mVerifyLoginOrPinUtils;
+    private VerifyLoginOrPinUtils mVerifyLoginOrPinUtils;
 
     //当前查询的季数据
     private SeriesDetailResp mSeriesDetailResp;
@@ -85,7 +85,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        mVerifyLoginOrPinUtils = new ProfileValidator(getContext());
+        mVerifyLoginOrPinUtils = new VerifyLoginOrPinUtils(getContext());
         mVerifyLoginOrPinUtils.setOnLoginOrPinListener(this);
     }
 
@@ -101,11 +101,11 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10002) {      //从登陆页面返回后检查列表
             if (resultCode != 12001) {  //如果没有成功登录则处理如下
-                checkList(ProfileValidator.getProfile(), false, currentEpisodeData.getMetadata().getRating());
+                checkList(VerifyLoginOrPinUtils.getCachedProfile(), false, currentEpisodeData.getMetadata().getRating());
             }
         } else if (requestCode == 12201) {
             if (resultCode != 12202) {
-                checkList(ProfileValidator.getProfile(), false, currentEpisodeData.getMetadata().getRating());
+                checkList(VerifyLoginOrPinUtils.getCachedProfile(), false, currentEpisodeData.getMetadata().getRating());
             }
         } else if (requestCode == 10001) {    //如果当前需要验证PIN，而用户选择了输入PIN
             //输入PIN之后...
@@ -149,7 +149,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
 
     public void getSeasonDetail(String contentType, String contentId) {
         ContentModel contentModel = new ContentModel();
-        Observable<ContentBean> observable = contentModel.getContent(ContentTypeUtils.toApiContentType(contentType), contentId);
+        Observable<ContentBean> observable = contentModel.getContent(ContentTypeUtils.normalize(contentType), contentId);
         DefaultObserver<ContentBean> observer = new DefaultObserver<ContentBean>() {
 
             @Override
@@ -167,7 +167,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
 
     public void getSeriesDetail(String tvseriesId, String seasonNumber) {
         ContentModel contentModel = new ContentModel();
-        Observable<SeriesDetailResp> observable = contentModel.getSeriesDetail(tvseriesId, seasonNumber).subscribeOn(a.b());
+        Observable<SeriesDetailResp> observable = contentModel.getSeriesDetail(tvseriesId, seasonNumber).subscribeOn(Schedulers.io());
         DefaultObserver<SeriesDetailResp> observer = new DefaultObserver<SeriesDetailResp>() {
             @Override
             public void onSuccess(SeriesDetailResp seriesDetailResp) {
@@ -197,7 +197,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
     }
 
     private void checkDownload3(final ContentBean downloadContent) {
-        if (DeviceUtils.isTablet() && !NetworkUtils.isWifiConnected(getContext())) {
+        if (TabletUtils.isTablet() && !NetworkUtils.isWifiConnected(getContext())) {
             MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(
                     getString(R.string.download_error_without_wifi));
             messageDialogFragment.setButtonText(getString(R.string.ok));
@@ -206,7 +206,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
             ToastHelper.show(getString(R.string.available_before, DateUtils.formatDate(downloadEpisodeData.getAvailability().getAvailableTo())));
         } else {
             final String rating = currentEpisodeData.getMetadata().getRating();
-            subscribeNetworkTask(mVerifyLoginOrPinUtils.getProfileObservable(), new DefaultObserver<ProfileResp>() {
+            subscribeNetworkTask(mVerifyLoginOrPinUtils.buildVerificationObservable(), new DefaultObserver<ProfileResp>() {
                 @Override
                 public void onFinish() {
 
@@ -222,28 +222,28 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
     }
 
     private void checkList(ProfileResp profile, boolean enableLoginOrPinCheck, String rating) {
-        if (ProfileValidator.isNoAccount(profile)
+        if (VerifyLoginOrPinUtils.isNoAccount(profile)
                 ) {//如果当前账号没有可用账号
             showNoAccountStatusDialog();
-        } else if (rating != null && ProfileValidator.isSubscriptionRequired(profile)) {//如果视频需要付费且当前session token为非付费
+        } else if (rating != null && VerifyLoginOrPinUtils.isSubscriptionRequired(profile)) {//如果视频需要付费且当前session token为非付费
             showSubscriptionDialog("jump_from_vod_detail", "Episode");
         } else if (rating != null && UserManager.isParentalControlEnabled()
-                && ProfileValidator.isPinRequired(profile)) {//如果需要验证成人密码但是没有设置
+                && VerifyLoginOrPinUtils.isParentalControlForced(profile)) {//如果需要验证成人密码但是没有设置
             createPin(profile);
         } else if (rating != null && UserManager.hasYearLimit(profile)
-                && ProfileValidator.isYearLimitRating(rating)
-                && ProfileValidator.isYearLimitReached(profile)) {
+                && VerifyLoginOrPinUtils.isAge21Level(rating)
+                && VerifyLoginOrPinUtils.isYearLimitReached(profile)) {
             //(如果设置了年龄限制) 如果设置了年龄限制, 并且当前视频不适用于当前profile的限制
             showYearLimitDialog();
         } else if (enableLoginOrPinCheck) {
-            if (ProfileValidator.isRatingRestricted(rating)) {
+            if (VerifyLoginOrPinUtils.isRatingRestricted(rating)) {
                 if (UserManager.isLoggedIn() || "SGP".equals(UserManager.getInstance().getCountry())) {    // 已登录,检测pin
-                    if (TextUtils.isEmpty((String) SharedPrefsUtils.get(mContext, "session_token", "")))  // 游客
+                    if (TextUtils.isEmpty((String) SharedPrefs.get(mContext, "session_token", "")))  // 游客
                         showSubscriptionDialog("jump_from_vod_detail", "Episode");
                     else
                         mVerifyLoginOrPinUtils.verifyParentalPin(rating);
                 } else {// 未登录,检测login
-                    mVerifyLoginOrPinUtils.verifyLogin(rating);
+                    mVerifyLoginOrPinUtils.checkLoginOrVerifyPin(rating);
                 }
             } else
                 havePermissionDownload(downloadEpisodeData);
@@ -253,12 +253,12 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
     }
 
     private void showYearLimitDialog() {
-        ProfileValidator.showYearLimitCheck(getChildFragmentManager(), () -> {
+        VerifyLoginOrPinUtils.showYearLimitDialog(getChildFragmentManager(), () -> {
         });
     }
 
     private void createPin(ProfileResp profile) {
-        ProfileValidator.showPinVerification(this, getChildFragmentManager(), profile, "Episode");
+        VerifyLoginOrPinUtils.showPinSetupDialogFromFragment(this, getChildFragmentManager(), profile, "Episode");
     }
 
     @Override
@@ -287,7 +287,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
     }
 
     private void havePermissionDownload(ContentBean episodeData) {
-        String token = (String) SharedPrefsUtils.get(MyApplication.getAppContext(), "session_token", "");
+        String token = (String) SharedPrefs.get(MyApplication.getAppContext(), "session_token", "");
         if (TextUtils.isEmpty(token)) return;
         DownloadModel downloadModel = new DownloadModel();
         DefaultObserver<DownloadTaskResponse> observer = new DefaultObserver<DownloadTaskResponse>() {
@@ -307,12 +307,12 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
 
     public void requestDownloadUrl(final ContentBean episodeBean) {
         ContentModel contentModel = new ContentModel();
-        String token = (String) SharedPrefsUtils.get(MyApplication.getAppContext(), "session_token", "");
+        String token = (String) SharedPrefs.get(MyApplication.getAppContext(), "session_token", "");
 
         Observable<Pair<ContentBean, DownloadUrlRsp>> zip = Observable.zip(
                 contentModel.getContent(episodeBean.getContentType(), episodeBean.getContentId()),
                 UserManager.getInstance().getTokenObservable().flatMap(authToken -> contentModel.getDownloadUrl(episodeBean.getContentId(), token, "0", "0", authToken, episodeBean.getLang())
-                ), new c<ContentBean, DownloadUrlRsp, Pair<ContentBean, DownloadUrlRsp>>() {
+                ), new BiFunction<ContentBean, DownloadUrlRsp, Pair<ContentBean, DownloadUrlRsp>>() {
                     @Override
                     public Pair<ContentBean, DownloadUrlRsp> apply(ContentBean contentBean, DownloadUrlRsp response)
                             throws Exception {
@@ -346,7 +346,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
                 mMessage2VerticalBtnDialogFragment.dismiss();
             }
             mMessage2VerticalBtnDialogFragment = Message2VerticalBtnDialogFragment.newInstance(warningMsg);
-            mMessage2VerticalBtnDialogFragment.setBtnClickListener(new Message2VerticalBtnDialogFragment.OnBtnClickListener() {
+            mMessage2VerticalBtnDialogFragment.setOnBtnClickListener(new Message2VerticalBtnDialogFragment.OnBtnClickListener() {
                 @Override
                 public void onBtn1Click() {
                     askToContinueDownload(contentBeanWitId, downloadUrlRsp);
@@ -382,7 +382,7 @@ public class DownloadRequestFragment extends BaseFragment implements ProfileVali
     }
 
     private void onDownloadUrlSelect(final ContentBean contentBeanWithId, DownloadUrlRsp downloadUrlRsp, DownloadAudioSelectorBean data) {
-        if (DeviceUtils.isTablet() && !NetworkUtils.isWifiConnected(mContext)) {
+        if (TabletUtils.isTablet() && !NetworkUtils.isWifiConnected(mContext)) {
             MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(
                     getString(R.string.download_error_without_wifi));
             messageDialogFragment.setButtonText(getString(R.string.ok));

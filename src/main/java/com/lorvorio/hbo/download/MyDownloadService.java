@@ -20,8 +20,8 @@ import com.google.android.exoplayer2.scheduler.PlatformScheduler;
 import com.google.android.exoplayer2.scheduler.Scheduler;
 import com.google.android.exoplayer2.util.Util;
 import com.lorvorio.hbo.common.MyApplication;
-import com.lorvorio.hbo.f.DownloadTaskDao;
-import com.lorvorio.hbo.f.LanguageUtils;
+import com.lorvorio.hbo.utils.DownloadTaskDao;
+import com.lorvorio.hbo.utils.LanguageUtils;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 
 import java.util.ArrayList;

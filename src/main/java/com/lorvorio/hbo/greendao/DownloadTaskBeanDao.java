@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteStatement;
 import com.lorvorio.hbo.bean.MetadataBean;
 import com.lorvorio.hbo.bean.response.Credit;
 
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "DOWNLOAD_TASK_BEAN".
  */
-public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskBean, Long> {
+public class DownloadTaskBeanDao extends org.greenrobot.greendao.AbstractDao<DownloadTaskBean, Long> {
 
     /**
      * Maps DownloadTaskBean to one row of DOWNLOAD_TASK_BEAN, keyed by a Long _id. Each column
@@ -31,56 +31,56 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
          * cursor offset from the row start. Its statement bind position is that number plus one,
          * so Endcredit (49) binds at 50.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 MetadataBean = new f_2(1, String.class, "metadataBean", false, "METADATA_BEAN");
-        public final static f_2 Thumbnail = new f_2(2, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static f_2 SeriesThumbnail = new f_2(3, String.class, "seriesThumbnail", false, "SERIES_THUMBNAIL");
-        public final static f_2 SeriesNumber = new f_2(4, int.class, "seriesNumber", false, "SERIES_NUMBER");
-        public final static f_2 EpisodeNumber = new f_2(5, int.class, "episodeNumber", false, "EPISODE_NUMBER");
-        public final static f_2 EpisodeCount = new f_2(6, int.class, "episodeCount", false, "EPISODE_COUNT");
-        public final static f_2 Url = new f_2(7, String.class, "url", false, "URL");
-        public final static f_2 LicenseLink = new f_2(8, String.class, "licenseLink", false, "LICENSE_LINK");
-        public final static f_2 ContentId = new f_2(9, String.class, "contentId", false, "CONTENT_ID");
-        public final static f_2 ContentType = new f_2(10, String.class, "contentType", false, "CONTENT_TYPE");
-        public final static f_2 SeriesContentId = new f_2(11, String.class, "seriesContentId", false, "SERIES_CONTENT_ID");
-        public final static f_2 FileName = new f_2(12, String.class, "fileName", false, "FILE_NAME");
-        public final static f_2 FilePath = new f_2(13, String.class, "filePath", false, "FILE_PATH");
-        public final static f_2 Status = new f_2(14, int.class, "status", false, "STATUS");
-        public final static f_2 DownloadExpiryMillisecond = new f_2(15, long.class, "downloadExpiryMillisecond", false, "DOWNLOAD_EXPIRY_MILLISECOND");
-        public final static f_2 WatchExpiryMillisecond = new f_2(16, long.class, "watchExpiryMillisecond", false, "WATCH_EXPIRY_MILLISECOND");
-        public final static f_2 FileExpirationTime = new f_2(17, long.class, "fileExpirationTime", false, "FILE_EXPIRATION_TIME");
-        public final static f_2 WatchExpirationTime = new f_2(18, long.class, "watchExpirationTime", false, "WATCH_EXPIRATION_TIME");
-        public final static f_2 DownloadTime = new f_2(19, long.class, "downloadTime", false, "DOWNLOAD_TIME");
-        public final static f_2 DownloadCompleteTime = new f_2(20, long.class, "downloadCompleteTime", false, "DOWNLOAD_COMPLETE_TIME");
-        public final static f_2 CopyrightTime = new f_2(21, long.class, "copyrightTime", false, "COPYRIGHT_TIME");
-        public final static f_2 SpAccountID = new f_2(22, String.class, "spAccountID", false, "SP_ACCOUNT_ID");
-        public final static f_2 Rating = new f_2(23, String.class, "rating", false, "RATING");
-        public final static f_2 AdvisoryImage = new f_2(24, String.class, "advisoryImage", false, "ADVISORY_IMAGE");
-        public final static f_2 LastContinueWatchTime = new f_2(25, long.class, "lastContinueWatchTime", false, "LAST_CONTINUE_WATCH_TIME");
-        public final static f_2 Duration = new f_2(26, long.class, "duration", false, "DURATION");
-        public final static f_2 CanDelete = new f_2(27, boolean.class, "canDelete", false, "CAN_DELETE");
-        public final static f_2 Genre = new f_2(28, String.class, "genre", false, "GENRE");
-        public final static f_2 DownloadPercentage = new f_2(29, float.class, "downloadPercentage", false, "DOWNLOAD_PERCENTAGE");
-        public final static f_2 Complete50percent = new f_2(30, boolean.class, "complete50percent", false, "COMPLETE50PERCENT");
-        public final static f_2 CanStartAuto = new f_2(31, boolean.class, "canStartAuto", false, "CAN_START_AUTO");
-        public final static f_2 HadDownLicense = new f_2(32, boolean.class, "hadDownLicense", false, "HAD_DOWN_LICENSE");
-        public final static f_2 HadDownAdvisoryImage = new f_2(33, boolean.class, "hadDownAdvisoryImage", false, "HAD_DOWN_ADVISORY_IMAGE");
-        public final static f_2 HadDownThumbnailImage = new f_2(34, boolean.class, "hadDownThumbnailImage", false, "HAD_DOWN_THUMBNAIL_IMAGE");
-        public final static f_2 HadDownSeriesImage = new f_2(35, boolean.class, "hadDownSeriesImage", false, "HAD_DOWN_SERIES_IMAGE");
-        public final static f_2 NeedSendContinueWatch = new f_2(36, boolean.class, "needSendContinueWatch", false, "NEED_SEND_CONTINUE_WATCH");
-        public final static f_2 ErrorNotAllowRestart = new f_2(37, boolean.class, "errorNotAllowRestart", false, "ERROR_NOT_ALLOW_RESTART");
-        public final static f_2 SendContinueWatchTimeUtc = new f_2(38, String.class, "sendContinueWatchTimeUtc", false, "SEND_CONTINUE_WATCH_TIME_UTC");
-        public final static f_2 Year = new f_2(39, String.class, "year", false, "YEAR");
-        public final static f_2 Lang = new f_2(40, String.class, "lang", false, "LANG");
-        public final static f_2 Score = new f_2(41, float.class, "score", false, "SCORE");
-        public final static f_2 TimeoutDownloading = new f_2(42, long.class, "timeoutDownloading", false, "TIMEOUT_DOWNLOADING");
-        public final static f_2 TimeoutPaused = new f_2(43, long.class, "timeoutPaused", false, "TIMEOUT_PAUSED");
-        public final static f_2 DownloadingExpirationTime = new f_2(44, long.class, "downloadingExpirationTime", false, "DOWNLOADING_EXPIRATION_TIME");
-        public final static f_2 PausedExpirationTime = new f_2(45, long.class, "pausedExpirationTime", false, "PAUSED_EXPIRATION_TIME");
-        public final static f_2 SeriesName = new f_2(46, String.class, "seriesName", false, "SERIES_NAME");
-        public final static f_2 SeasonNumber = new f_2(47, int.class, "seasonNumber", false, "SEASON_NUMBER");
-        public final static f_2 Opencredit = new f_2(48, String.class, "opencredit", false, "OPENCREDIT");
-        public final static f_2 Endcredit = new f_2(49, String.class, "endcredit", false, "ENDCREDIT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MetadataBean = new Property(1, String.class, "metadataBean", false, "METADATA_BEAN");
+        public final static Property Thumbnail = new Property(2, String.class, "thumbnail", false, "THUMBNAIL");
+        public final static Property SeriesThumbnail = new Property(3, String.class, "seriesThumbnail", false, "SERIES_THUMBNAIL");
+        public final static Property SeriesNumber = new Property(4, int.class, "seriesNumber", false, "SERIES_NUMBER");
+        public final static Property EpisodeNumber = new Property(5, int.class, "episodeNumber", false, "EPISODE_NUMBER");
+        public final static Property EpisodeCount = new Property(6, int.class, "episodeCount", false, "EPISODE_COUNT");
+        public final static Property Url = new Property(7, String.class, "url", false, "URL");
+        public final static Property LicenseLink = new Property(8, String.class, "licenseLink", false, "LICENSE_LINK");
+        public final static Property ContentId = new Property(9, String.class, "contentId", false, "CONTENT_ID");
+        public final static Property ContentType = new Property(10, String.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property SeriesContentId = new Property(11, String.class, "seriesContentId", false, "SERIES_CONTENT_ID");
+        public final static Property FileName = new Property(12, String.class, "fileName", false, "FILE_NAME");
+        public final static Property FilePath = new Property(13, String.class, "filePath", false, "FILE_PATH");
+        public final static Property Status = new Property(14, int.class, "status", false, "STATUS");
+        public final static Property DownloadExpiryMillisecond = new Property(15, long.class, "downloadExpiryMillisecond", false, "DOWNLOAD_EXPIRY_MILLISECOND");
+        public final static Property WatchExpiryMillisecond = new Property(16, long.class, "watchExpiryMillisecond", false, "WATCH_EXPIRY_MILLISECOND");
+        public final static Property FileExpirationTime = new Property(17, long.class, "fileExpirationTime", false, "FILE_EXPIRATION_TIME");
+        public final static Property WatchExpirationTime = new Property(18, long.class, "watchExpirationTime", false, "WATCH_EXPIRATION_TIME");
+        public final static Property DownloadTime = new Property(19, long.class, "downloadTime", false, "DOWNLOAD_TIME");
+        public final static Property DownloadCompleteTime = new Property(20, long.class, "downloadCompleteTime", false, "DOWNLOAD_COMPLETE_TIME");
+        public final static Property CopyrightTime = new Property(21, long.class, "copyrightTime", false, "COPYRIGHT_TIME");
+        public final static Property SpAccountID = new Property(22, String.class, "spAccountID", false, "SP_ACCOUNT_ID");
+        public final static Property Rating = new Property(23, String.class, "rating", false, "RATING");
+        public final static Property AdvisoryImage = new Property(24, String.class, "advisoryImage", false, "ADVISORY_IMAGE");
+        public final static Property LastContinueWatchTime = new Property(25, long.class, "lastContinueWatchTime", false, "LAST_CONTINUE_WATCH_TIME");
+        public final static Property Duration = new Property(26, long.class, "duration", false, "DURATION");
+        public final static Property CanDelete = new Property(27, boolean.class, "canDelete", false, "CAN_DELETE");
+        public final static Property Genre = new Property(28, String.class, "genre", false, "GENRE");
+        public final static Property DownloadPercentage = new Property(29, float.class, "downloadPercentage", false, "DOWNLOAD_PERCENTAGE");
+        public final static Property Complete50percent = new Property(30, boolean.class, "complete50percent", false, "COMPLETE50PERCENT");
+        public final static Property CanStartAuto = new Property(31, boolean.class, "canStartAuto", false, "CAN_START_AUTO");
+        public final static Property HadDownLicense = new Property(32, boolean.class, "hadDownLicense", false, "HAD_DOWN_LICENSE");
+        public final static Property HadDownAdvisoryImage = new Property(33, boolean.class, "hadDownAdvisoryImage", false, "HAD_DOWN_ADVISORY_IMAGE");
+        public final static Property HadDownThumbnailImage = new Property(34, boolean.class, "hadDownThumbnailImage", false, "HAD_DOWN_THUMBNAIL_IMAGE");
+        public final static Property HadDownSeriesImage = new Property(35, boolean.class, "hadDownSeriesImage", false, "HAD_DOWN_SERIES_IMAGE");
+        public final static Property NeedSendContinueWatch = new Property(36, boolean.class, "needSendContinueWatch", false, "NEED_SEND_CONTINUE_WATCH");
+        public final static Property ErrorNotAllowRestart = new Property(37, boolean.class, "errorNotAllowRestart", false, "ERROR_NOT_ALLOW_RESTART");
+        public final static Property SendContinueWatchTimeUtc = new Property(38, String.class, "sendContinueWatchTimeUtc", false, "SEND_CONTINUE_WATCH_TIME_UTC");
+        public final static Property Year = new Property(39, String.class, "year", false, "YEAR");
+        public final static Property Lang = new Property(40, String.class, "lang", false, "LANG");
+        public final static Property Score = new Property(41, float.class, "score", false, "SCORE");
+        public final static Property TimeoutDownloading = new Property(42, long.class, "timeoutDownloading", false, "TIMEOUT_DOWNLOADING");
+        public final static Property TimeoutPaused = new Property(43, long.class, "timeoutPaused", false, "TIMEOUT_PAUSED");
+        public final static Property DownloadingExpirationTime = new Property(44, long.class, "downloadingExpirationTime", false, "DOWNLOADING_EXPIRATION_TIME");
+        public final static Property PausedExpirationTime = new Property(45, long.class, "pausedExpirationTime", false, "PAUSED_EXPIRATION_TIME");
+        public final static Property SeriesName = new Property(46, String.class, "seriesName", false, "SERIES_NAME");
+        public final static Property SeasonNumber = new Property(47, int.class, "seasonNumber", false, "SEASON_NUMBER");
+        public final static Property Opencredit = new Property(48, String.class, "opencredit", false, "OPENCREDIT");
+        public final static Property Endcredit = new Property(49, String.class, "endcredit", false, "ENDCREDIT");
     }
 
     /**
@@ -99,21 +99,21 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * Configuration and session go straight to the superclass; this class adds no state beyond the
      * converters.
      */
-    public DownloadTaskBeanDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public DownloadTaskBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true and the table already present, nothing changes. Columns added here
         // later will not appear in an existing table this way.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here is the order the cursor read relies on. Java primitives map to NOT
         // NULL columns, which is why they are bound unconditionally and read without null checks.
         // _id is AUTOINCREMENT, so an unbound id gets a value from the database.
-        db.a("CREATE TABLE " + constraint + "\"DOWNLOAD_TASK_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_TASK_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"METADATA_BEAN\" TEXT," + // 1: metadataBean
                 "\"THUMBNAIL\" TEXT," + // 2: thumbnail
@@ -169,11 +169,11 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Removes the table and all its rows. With ifExists false, a missing table makes the
         // statement fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_TASK_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -181,149 +181,149 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * same positions and the same null handling as the SQLiteStatement overload below.
      */
     @Override
-    protected final void a(org.greenrobot.greendao.g.c stmt, DownloadTaskBean entity) {
-        stmt.a();
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DownloadTaskBean entity) {
+        stmt.clearBindings();
  
         // A null id is left unbound, so the row gets an id from AUTOINCREMENT instead of a
         // caller-chosen one.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         // Nullable fields are bound only when present. A null field is skipped and stays NULL only
         // because the bindings were reset at the top of the method.
         MetadataBean metadataBean = entity.getMetadataBean();
         if (metadataBean != null) {
-            stmt.a(2, metadataBeanConverter.convertToDatabaseValue(metadataBean));
+            stmt.bindString(2, metadataBeanConverter.convertToDatabaseValue(metadataBean));
         }
  
         String thumbnail = entity.getThumbnail();
         if (thumbnail != null) {
-            stmt.a(3, thumbnail);
+            stmt.bindString(3, thumbnail);
         }
  
         String seriesThumbnail = entity.getSeriesThumbnail();
         if (seriesThumbnail != null) {
-            stmt.a(4, seriesThumbnail);
+            stmt.bindString(4, seriesThumbnail);
         }
-        stmt.a(5, entity.getSeriesNumber());
-        stmt.a(6, entity.getEpisodeNumber());
-        stmt.a(7, entity.getEpisodeCount());
+        stmt.bindLong(5, entity.getSeriesNumber());
+        stmt.bindLong(6, entity.getEpisodeNumber());
+        stmt.bindLong(7, entity.getEpisodeCount());
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(8, url);
+            stmt.bindString(8, url);
         }
  
         String licenseLink = entity.getLicenseLink();
         if (licenseLink != null) {
-            stmt.a(9, licenseLink);
+            stmt.bindString(9, licenseLink);
         }
  
         String contentId = entity.getContentId();
         if (contentId != null) {
-            stmt.a(10, contentId);
+            stmt.bindString(10, contentId);
         }
  
         String contentType = entity.getContentType();
         if (contentType != null) {
-            stmt.a(11, contentType);
+            stmt.bindString(11, contentType);
         }
  
         String seriesContentId = entity.getSeriesContentId();
         if (seriesContentId != null) {
-            stmt.a(12, seriesContentId);
+            stmt.bindString(12, seriesContentId);
         }
  
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(13, fileName);
+            stmt.bindString(13, fileName);
         }
  
         String filePath = entity.getFilePath();
         if (filePath != null) {
-            stmt.a(14, filePath);
+            stmt.bindString(14, filePath);
         }
-        stmt.a(15, entity.getStatus());
-        stmt.a(16, entity.getDownloadExpiryMillisecond());
-        stmt.a(17, entity.getWatchExpiryMillisecond());
-        stmt.a(18, entity.getFileExpirationTime());
-        stmt.a(19, entity.getWatchExpirationTime());
-        stmt.a(20, entity.getDownloadTime());
-        stmt.a(21, entity.getDownloadCompleteTime());
-        stmt.a(22, entity.getCopyrightTime());
+        stmt.bindLong(15, entity.getStatus());
+        stmt.bindLong(16, entity.getDownloadExpiryMillisecond());
+        stmt.bindLong(17, entity.getWatchExpiryMillisecond());
+        stmt.bindLong(18, entity.getFileExpirationTime());
+        stmt.bindLong(19, entity.getWatchExpirationTime());
+        stmt.bindLong(20, entity.getDownloadTime());
+        stmt.bindLong(21, entity.getDownloadCompleteTime());
+        stmt.bindLong(22, entity.getCopyrightTime());
  
         String spAccountID = entity.getSpAccountID();
         if (spAccountID != null) {
-            stmt.a(23, spAccountID);
+            stmt.bindString(23, spAccountID);
         }
  
         String rating = entity.getRating();
         if (rating != null) {
-            stmt.a(24, rating);
+            stmt.bindString(24, rating);
         }
  
         String advisoryImage = entity.getAdvisoryImage();
         if (advisoryImage != null) {
-            stmt.a(25, advisoryImage);
+            stmt.bindString(25, advisoryImage);
         }
-        stmt.a(26, entity.getLastContinueWatchTime());
-        stmt.a(27, entity.getDuration());
+        stmt.bindLong(26, entity.getLastContinueWatchTime());
+        stmt.bindLong(27, entity.getDuration());
         // Booleans are stored as 1 or 0 in INTEGER columns. The cursor read treats any nonzero
         // value as true.
-        stmt.a(28, entity.getCanDelete() ? 1L: 0L);
+        stmt.bindLong(28, entity.getCanDelete() ? 1L: 0L);
  
         String genre = entity.getGenre();
         if (genre != null) {
-            stmt.a(29, genre);
+            stmt.bindString(29, genre);
         }
-        stmt.a(30, entity.getDownloadPercentage());
-        stmt.a(31, entity.getComplete50percent() ? 1L: 0L);
-        stmt.a(32, entity.getCanStartAuto() ? 1L: 0L);
-        stmt.a(33, entity.getHadDownLicense() ? 1L: 0L);
-        stmt.a(34, entity.getHadDownAdvisoryImage() ? 1L: 0L);
-        stmt.a(35, entity.getHadDownThumbnailImage() ? 1L: 0L);
-        stmt.a(36, entity.getHadDownSeriesImage() ? 1L: 0L);
-        stmt.a(37, entity.getNeedSendContinueWatch() ? 1L: 0L);
-        stmt.a(38, entity.getErrorNotAllowRestart() ? 1L: 0L);
+        stmt.bindDouble(30, entity.getDownloadPercentage());
+        stmt.bindLong(31, entity.getComplete50percent() ? 1L: 0L);
+        stmt.bindLong(32, entity.getCanStartAuto() ? 1L: 0L);
+        stmt.bindLong(33, entity.getHadDownLicense() ? 1L: 0L);
+        stmt.bindLong(34, entity.getHadDownAdvisoryImage() ? 1L: 0L);
+        stmt.bindLong(35, entity.getHadDownThumbnailImage() ? 1L: 0L);
+        stmt.bindLong(36, entity.getHadDownSeriesImage() ? 1L: 0L);
+        stmt.bindLong(37, entity.getNeedSendContinueWatch() ? 1L: 0L);
+        stmt.bindLong(38, entity.getErrorNotAllowRestart() ? 1L: 0L);
  
         String sendContinueWatchTimeUtc = entity.getSendContinueWatchTimeUtc();
         if (sendContinueWatchTimeUtc != null) {
-            stmt.a(39, sendContinueWatchTimeUtc);
+            stmt.bindString(39, sendContinueWatchTimeUtc);
         }
  
         String year = entity.getYear();
         if (year != null) {
-            stmt.a(40, year);
+            stmt.bindString(40, year);
         }
  
         String lang = entity.getLang();
         if (lang != null) {
-            stmt.a(41, lang);
+            stmt.bindString(41, lang);
         }
-        stmt.a(42, entity.getScore());
-        stmt.a(43, entity.getTimeoutDownloading());
-        stmt.a(44, entity.getTimeoutPaused());
-        stmt.a(45, entity.getDownloadingExpirationTime());
-        stmt.a(46, entity.getPausedExpirationTime());
+        stmt.bindDouble(42, entity.getScore());
+        stmt.bindLong(43, entity.getTimeoutDownloading());
+        stmt.bindLong(44, entity.getTimeoutPaused());
+        stmt.bindLong(45, entity.getDownloadingExpirationTime());
+        stmt.bindLong(46, entity.getPausedExpirationTime());
  
         String seriesName = entity.getSeriesName();
         if (seriesName != null) {
-            stmt.a(47, seriesName);
+            stmt.bindString(47, seriesName);
         }
-        stmt.a(48, entity.getSeasonNumber());
+        stmt.bindLong(48, entity.getSeasonNumber());
  
         // The two credit columns are the last ones, at positions 49 and 50. Anything appended to
         // the table starts at 51.
         Credit opencredit = entity.getOpencredit();
         if (opencredit != null) {
-            stmt.a(49, creditConverter.convertToDatabaseValue(opencredit));
+            stmt.bindString(49, creditConverter.convertToDatabaseValue(opencredit));
         }
  
         Credit endcredit = entity.getEndcredit();
         if (endcredit != null) {
-            stmt.a(50, creditConverter1.convertToDatabaseValue(endcredit));
+            stmt.bindString(50, creditConverter1.convertToDatabaseValue(endcredit));
         }
     }
 
@@ -331,7 +331,7 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * Same mapping as the overload above, written against the platform SQLiteStatement.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, DownloadTaskBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, DownloadTaskBean entity) {
         // Bindings on a SQLiteStatement persist until cleared. Without this, a null field skipped
         // below would keep the previous entity's value when the statement is reused.
         stmt.clearBindings();
@@ -482,7 +482,7 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * its id is still null.
      */
     @Override
-    public Long d(DownloadTaskBean entity) {
+    public Long getKey(DownloadTaskBean entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -498,7 +498,7 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * exactly. Many neighbouring arguments share a type, so a swap would still compile.
      */
     @Override
-    public DownloadTaskBean a(Cursor cursor, int offset) {
+    public DownloadTaskBean readEntity(Cursor cursor, int offset) {
         DownloadTaskBean entity = new DownloadTaskBean(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : metadataBeanConverter.convertToEntityProperty(cursor.getString(offset + 1)), // metadataBean
@@ -559,7 +559,7 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * returns the same value.
      */
     @Override
-    protected final Long a(DownloadTaskBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DownloadTaskBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -569,7 +569,71 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.a<DownloadTaskB
      * or converter is touched.
      */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DownloadTaskBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMetadataBean(cursor.isNull(offset + 1) ? null : metadataBeanConverter.convertToEntityProperty(cursor.getString(offset + 1)));
+        entity.setThumbnail(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSeriesThumbnail(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSeriesNumber(cursor.getInt(offset + 4));
+        entity.setEpisodeNumber(cursor.getInt(offset + 5));
+        entity.setEpisodeCount(cursor.getInt(offset + 6));
+        entity.setUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLicenseLink(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setContentId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setContentType(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setSeriesContentId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setFileName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setFilePath(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setStatus(cursor.getInt(offset + 14));
+        entity.setDownloadExpiryMillisecond(cursor.getLong(offset + 15));
+        entity.setWatchExpiryMillisecond(cursor.getLong(offset + 16));
+        entity.setFileExpirationTime(cursor.getLong(offset + 17));
+        entity.setWatchExpirationTime(cursor.getLong(offset + 18));
+        entity.setDownloadTime(cursor.getLong(offset + 19));
+        entity.setDownloadCompleteTime(cursor.getLong(offset + 20));
+        entity.setCopyrightTime(cursor.getLong(offset + 21));
+        entity.setSpAccountID(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setRating(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setAdvisoryImage(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setLastContinueWatchTime(cursor.getLong(offset + 25));
+        entity.setDuration(cursor.getLong(offset + 26));
+        entity.setCanDelete(cursor.getShort(offset + 27) != 0);
+        entity.setGenre(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setDownloadPercentage(cursor.getFloat(offset + 29));
+        entity.setComplete50percent(cursor.getShort(offset + 30) != 0);
+        entity.setCanStartAuto(cursor.getShort(offset + 31) != 0);
+        entity.setHadDownLicense(cursor.getShort(offset + 32) != 0);
+        entity.setHadDownAdvisoryImage(cursor.getShort(offset + 33) != 0);
+        entity.setHadDownThumbnailImage(cursor.getShort(offset + 34) != 0);
+        entity.setHadDownSeriesImage(cursor.getShort(offset + 35) != 0);
+        entity.setNeedSendContinueWatch(cursor.getShort(offset + 36) != 0);
+        entity.setErrorNotAllowRestart(cursor.getShort(offset + 37) != 0);
+        entity.setSendContinueWatchTimeUtc(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        entity.setYear(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        entity.setLang(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        entity.setScore(cursor.getFloat(offset + 41));
+        entity.setTimeoutDownloading(cursor.getLong(offset + 42));
+        entity.setTimeoutPaused(cursor.getLong(offset + 43));
+        entity.setDownloadingExpirationTime(cursor.getLong(offset + 44));
+        entity.setPausedExpirationTime(cursor.getLong(offset + 45));
+        entity.setSeriesName(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setSeasonNumber(cursor.getInt(offset + 47));
+        entity.setOpencredit(cursor.isNull(offset + 48) ? null : creditConverter.convertToEntityProperty(cursor.getString(offset + 48)));
+        entity.setEndcredit(cursor.isNull(offset + 49) ? null : creditConverter1.convertToEntityProperty(cursor.getString(offset + 49)));
+    }
+
+    @Override
+    public boolean hasKey(DownloadTaskBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -1,15 +1,14 @@
 package com.lorvorio.hbo.model;
 
 import com.lorvorio.hbo.bean.response.ContentBean;
+import com.lorvorio.hbo.bean.response.DownloadUrlRsp;
 import com.lorvorio.hbo.bean.response.SeriesDetailResp;
-import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.utils.ContentTypeUtils;
 import com.lorvorio.hbo.utils.LanguageUtils;
 
 import api.GeogApi;
 import app.geog.GeogModel;
 import app.verify.AppSession;
-import app.verify.SharedPrefs;
 import io.reactivex.Observable;
 
 /**
@@ -19,7 +18,7 @@ public class ContentModel {
 
     public Observable<ContentBean> getContent(String contentType, String contentId) {
         return GeogApi.getService().getDetail(ContentTypeUtils.normalize(contentType), contentId,
-                GeogModel.getInstance().getTerritory(), AppSession.getToken(), channelPartnerId(), null, LanguageUtils.getLanguage());
+                GeogModel.getInstance().getTerritory(), AppSession.getToken(), AppSession.getChannelPartnerId(), null, LanguageUtils.getLanguage());
     }
 
     /**
@@ -27,10 +26,15 @@ public class ContentModel {
      */
     public Observable<SeriesDetailResp> getSeriesDetail(String contentId, String season) {
         return GeogApi.getService().getTvSeriesDetail(contentId, GeogModel.getInstance().getTerritory(), season,
-                AppSession.getToken(), channelPartnerId(), null, LanguageUtils.getLanguage());
+                AppSession.getToken(), AppSession.getChannelPartnerId(), null, LanguageUtils.getLanguage());
     }
 
-    private static String channelPartnerId() {
-        return (String) SharedPrefs.get(MyApplication.getContext(), "HBO_Asia", "");
+    /**
+     * Where the content can be downloaded from, for the session's account.
+     */
+    public Observable<DownloadUrlRsp> getDownloadUrl(String contentId, String sessionToken, String operatorId, String serialNo,
+                                                     String userId, String lang) {
+        return GeogApi.getService().getDownloadUrl(contentId, sessionToken, AppSession.getChannelPartnerId(), operatorId, userId,
+                GeogModel.getInstance().getTerritory(), lang, serialNo);
     }
 }

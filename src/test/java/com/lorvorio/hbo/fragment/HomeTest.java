@@ -97,7 +97,7 @@ public class HomeTest {
         awaitRows(R.id.rv_list, "c-new,c-free");
         AppRunner.clickRow(list(R.id.rv_list), 1, R.id.tv_more);
         Fragment collection = AppRunner.awaitTop(main, CollectionGenreFragment.class);
-        awaitRows(R.id.rv_content, "m1");
+        awaitRows(R.id.rv_content, "m1,e1");
         assertEquals(View.GONE, collection.getView().findViewById(R.id.rv_filter).getVisibility());
     }
 

@@ -1,4 +1,8 @@
 package com.lorvorio.hbo.bean.request;
 
-public class UpdateParentalControlRequest {
+public class UpdateParentalControlRequest extends ValidateParentalControlRequest {
+
+    public UpdateParentalControlRequest(String sessionToken, String channelPartnerID, String pin) {
+        super(sessionToken, channelPartnerID, pin);
+    }
 }

@@ -1,4 +1,4 @@
 package com.lorvorio.hbo.bean.response;
 
-public class UpdateParentalControlResp {
+public class UpdateParentalControlResp extends ValidateParentalControlResponse {
 }

@@ -18,6 +18,8 @@ import com.lorvorio.hbo.bean.response.ContentBean;
 import com.lorvorio.hbo.bean.response.SeriesDetailResp;
 import com.lorvorio.hbo.common.BaseFragment;
 import com.lorvorio.hbo.common.BasePresenter;
+import com.lorvorio.hbo.download.DownloadRequestFragment;
+import com.lorvorio.hbo.fragment.player.MoviePlayerFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.ContentModel;
 import com.lorvorio.hbo.utils.DateUtils;
@@ -28,7 +30,8 @@ import java.util.List;
 import sg.hbo.hbogo.R;
 
 /**
- * A content's detail screen: its image with play and progress, a series' seasons, then cast, directors and awards.
+ * A content's detail screen: its image with play (the player) and progress, a series' seasons, then cast,
+ * directors and awards; an episode can be downloaded.
  */
 public class ContentDetailFragment extends BaseFragment<BasePresenter> implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
     private ContentBean content;
@@ -69,7 +72,22 @@ public class ContentDetailFragment extends BaseFragment<BasePresenter> implement
         infoAdapter = new DetailInfoAdapter(getContext());
         delegateAdapter.addAdapters(Arrays.asList(imageAdapter, numberAdapter, infoAdapter));
         detail.setAdapter(delegateAdapter);
+        View download = getView().findViewById(R.id.btn_download);
+        download.setVisibility("episode".equals(content.getContentType()) ? View.VISIBLE : View.GONE);
+        download.setOnClickListener(v -> requestDownload());
         load("default");
+    }
+
+    /**
+     * An episode is downloaded through the (retained) download request of this screen.
+     */
+    private void requestDownload() {
+        DownloadRequestFragment request = (DownloadRequestFragment) getChildFragmentManager().findFragmentByTag(DownloadRequestFragment.TAG);
+        if (request == null) {
+            request = new DownloadRequestFragment();
+            getChildFragmentManager().beginTransaction().add(request, DownloadRequestFragment.TAG).commitNow();
+        }
+        request.checkDownload(content);
     }
 
     private void load(String season) {
@@ -114,7 +132,9 @@ public class ContentDetailFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_back) {
+        if (v.getId() == R.id.exo_play) {
+            start(MoviePlayerFragment.newContentInstance(content));
+        } else if (v.getId() == R.id.btn_back) {
             onClickBackButton();
         }
     }

@@ -16,9 +16,9 @@ import com.lorvorio.hbo.bean.response.ProfileResp;
 import com.lorvorio.hbo.bean.response.SubscriptionRspBean;
 import com.lorvorio.hbo.common.BaseFragment;
 import com.lorvorio.hbo.presenter.BillingPresenter;
-import com.lorvorio.hbo.util.ToastHelper;
-import com.lorvorio.hbo.util.ProfileValidator;
-import com.lorvorio.hbo.util.TabletUtils;
+import com.lorvorio.hbo.utils.ToastHelper;
+import app.verify.VerifyLoginOrPinUtils;
+import com.lorvorio.hbo.utils.TabletUtils;
 import com.lorvorio.hbo.view.BillingView;
 
 import java.text.SimpleDateFormat;
@@ -110,7 +110,7 @@ public class BillingInformationFragment extends BaseFragment<BillingPresenter> i
         setLoadingVisibility(false);
         // An invalid profile leaves the screen before any listener is set or the subscription is
         // requested.
-        if (!ProfileValidator.isValid(profileBean)) {
+        if (!VerifyLoginOrPinUtils.isValid(profileBean)) {
             onClickBackButton();
             return;
         }

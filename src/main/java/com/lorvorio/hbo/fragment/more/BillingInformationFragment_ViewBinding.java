@@ -24,14 +24,14 @@ public class BillingInformationFragment_ViewBinding implements Unbinder {
     public BillingInformationFragment_ViewBinding(BillingInformationFragment target, View source) {
         this.target = target;
 
-        target.mIbBack = Utils.c(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
-        target.mPaymentMethodTv = Utils.c(source, R.id.billing_information_tv1, "field 'mPaymentMethodTv'", TextView.class);
-        target.mTvTitle = Utils.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mBillingInformationTv2 = Utils.c(source, R.id.billing_information_tv2, "field 'mBillingInformationTv2'", TextView.class);
-        target.mBillingInformationTv3 = Utils.c(source, R.id.billing_information_tv3, "field 'mBillingInformationTv3'", TextView.class);
-        target.mBillingInformationTv5 = Utils.c(source, R.id.billing_information_tv5, "field 'mBillingInformationTv5'", TextView.class);
-        target.hadBillingLayout = Utils.c(source, R.id.had_billing_layout, "field 'hadBillingLayout'", ConstraintLayout.class);
-        target.processingLayout = Utils.c(source, R.id.processing_layout, "field 'processingLayout'", ConstraintLayout.class);
+        target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
+        target.mPaymentMethodTv = Utils.findRequiredViewAsType(source, R.id.billing_information_tv1, "field 'mPaymentMethodTv'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mBillingInformationTv2 = Utils.findRequiredViewAsType(source, R.id.billing_information_tv2, "field 'mBillingInformationTv2'", TextView.class);
+        target.mBillingInformationTv3 = Utils.findRequiredViewAsType(source, R.id.billing_information_tv3, "field 'mBillingInformationTv3'", TextView.class);
+        target.mBillingInformationTv5 = Utils.findRequiredViewAsType(source, R.id.billing_information_tv5, "field 'mBillingInformationTv5'", TextView.class);
+        target.hadBillingLayout = Utils.findRequiredViewAsType(source, R.id.had_billing_layout, "field 'hadBillingLayout'", ConstraintLayout.class);
+        target.processingLayout = Utils.findRequiredViewAsType(source, R.id.processing_layout, "field 'processingLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class VerifyCurrentPinFragment_ViewBinding implements Unbinder {
     public VerifyCurrentPinFragment_ViewBinding(VerifyCurrentPinFragment target, View source) {
         this.target = target;
 
-        target.mClRoot = Utils.c(source, R.id.root, "field 'mClRoot'", ConstraintLayout.class);
-        target.mIbBack = Utils.c(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
-        target.mTvTitle = Utils.c(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mEtPin = Utils.c(source, R.id.et_pin, "field 'mEtPin'", PasswordView.class);
-        target.mTvPinError = Utils.c(source, R.id.tv_pin_error, "field 'mTvPinError'", TextView.class);
-        target.mTvResetPin = Utils.c(source, R.id.tv_reset_pin, "field 'mTvResetPin'", TextView.class);
-        // mTvTips is the only field bound through Utils.b; the rest use Utils.c.
-        target.mTvTips = Utils.b(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.mClRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mClRoot'", ConstraintLayout.class);
+        target.mIbBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'mIbBack'", ImageButton.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mEtPin = Utils.findRequiredViewAsType(source, R.id.et_pin, "field 'mEtPin'", PasswordView.class);
+        target.mTvPinError = Utils.findRequiredViewAsType(source, R.id.tv_pin_error, "field 'mTvPinError'", TextView.class);
+        target.mTvResetPin = Utils.findRequiredViewAsType(source, R.id.tv_reset_pin, "field 'mTvResetPin'", TextView.class);
+        // mTvTips is the only optional field; the rest are required.
+        target.mTvTips = Utils.findOptionalViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.lorvorio.hbo.widget.MyExoplayerView;
 
 import io.reactivex.Observable;
 
-import me.yokeyword.fragmentation.d;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import sg.hbo.hbogo.R;
 
@@ -23,7 +23,7 @@ public class LiveTvPlayerFragment extends PlayerFragment<LiveTvPresenter> implem
      * Both factories store their payload under the same "LiveTvPlayerFragment" key, so
      * getPlaybackObservable tells a live channel from a ready playback by its runtime type.
      */
-    public static d newInstance(LiveResp.ResultsBean data, ProgramInfomationTableBean tableBean){
+    public static ISupportFragment newInstance(LiveResp.ResultsBean data, ProgramInfomationTableBean tableBean){
         LiveTvPlayerFragment mFragment = new LiveTvPlayerFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("LiveTvPlayerFragment", data);
@@ -63,7 +63,7 @@ public class LiveTvPlayerFragment extends PlayerFragment<LiveTvPresenter> implem
 
         // Only left and right padding is set, and only on three groups; skipControl and
         // bottomRightControl keep their own padding.
-        int padding = TabletUtils.dpToPx(getContext(), 50.0F);
+        int padding = TabletUtils.dp2px(getContext(), 50.0F);
         mPlayerView.centerControl.setPadding(padding, 0, padding, 0);
         mPlayerView.rightControl.setPadding(padding, 0, padding, 0);
         mPlayerView.bottomLeftControl.setPadding(padding, 0, padding, 0);
@@ -116,7 +116,7 @@ public class LiveTvPlayerFragment extends PlayerFragment<LiveTvPresenter> implem
         super.onSupportVisible();
         // The player may not exist yet when the fragment becomes visible.
         if (mPlayerView.getPlayer()!=null){
-            mPlayerView.getPlayer().b(true);
+            mPlayerView.getPlayer().setPlayWhenReady(true);
         }
     }
 

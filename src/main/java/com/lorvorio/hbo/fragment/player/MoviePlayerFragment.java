@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorvorio.hbo.bean.LastWatched;
 import com.lorvorio.hbo.bean.MetadataBean;
 import com.lorvorio.hbo.bean.PlayBackBean;
@@ -15,8 +15,8 @@ import com.lorvorio.hbo.presenter.MoviePresenter;
 import com.lorvorio.hbo.utils.ContentTypeUtils;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 import com.lorvorio.hbo.utils.ErrorMessageUtils;
-import com.lorvorio.hbo.utils.ImageLoaderUtils;
-import com.lorvorio.hbo.utils.NetworkUtils;
+import com.lorvorio.hbo.utils.ImageLoader;
+import app.verify.NetworkUtils;
 import com.lorvorio.hbo.utils.TabletUtils;
 import com.lorvorio.hbo.utils.ToastHelper;
 import com.lorvorio.hbo.fragment.downloads.DownloadPlayTipsDialog;
@@ -128,7 +128,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
             subscribeNetworkTask(new ContentModel().getSeriesDetail(contentBean.getContentId(), "default"), new DefaultObserver<SeriesDetailResp>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastHelper.show(ErrorMessageUtils.get(e));
+                    ToastHelper.show(ErrorMessageUtils.getMessage(e));
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
                         // to getSupportDelegate() as a Runnable.
                         onClickBackButton();
                         SeriesPlayerFragment seriesPlayerFragment = SeriesPlayerFragment.newInstance(ContentTypeUtils.normalize(playBean.getContentType()), playBean.getContentId());
-                        getSupportDelegate().b(new Runnable() {
+                        getSupportDelegate().post(new Runnable() {
                             @Override
                             public void run() {
                                 start(seriesPlayerFragment);
@@ -182,7 +182,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
         setViewVisibility(mPlayerView.bottomLeftControl, View.VISIBLE);
         setViewVisibility(mPlayerView.bottomRightControl, View.VISIBLE);
 
-        int padding = TabletUtils.dpToPx(getContext(), 50.0F);
+        int padding = TabletUtils.dp2px(getContext(), 50.0F);
         mPlayerView.centerControl.setPadding(padding, 0, padding, 0);
         mPlayerView.rightControl.setPadding(padding, 0, padding, 0);
         mPlayerView.bottomLeftControl.setPadding(padding, 0, padding, 0);
@@ -197,7 +197,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
     protected boolean isDownloadReady() {
         if (playData == null) return false;
         if (playData instanceof DownloadTaskBean) {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 // Side effect: this caches the looked-up task in downloadTask, which
                 // onPlaybackEnded and updateEndScreen read.
                 downloadTask = DownloadTaskDao.queryTask((DownloadTaskBean) playData);
@@ -258,7 +258,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
             if (isCountdownFinished) {
                 releasePlayer();
             }
-            mTitleTv.setText(downloadTask.getSeriesTitle());
+            mTitleTv.setText(downloadTask.getSeriesName());
             mSubTitleTv.setText(downloadTask.getEpisodeTitle());
             // A negative countdown only updates the titles. Zero plays the next task at once. A
             // positive value shows the end screen and plays the task 1000 ms after it is shown.
@@ -268,7 +268,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
                 checkAndPlay(downloadTask);
                 return;
             }
-            ImageLoaderUtils.load(mImageView, R.mipmap.glide_default_bg_landscape, downloadTask.getThumbnail(), new g_2());
+            ImageLoader.loadImage(mImageView, R.mipmap.glide_default_bg_landscape, downloadTask.getThumbnail(), new CenterCrop());
             showEndScreen(countdown, new ShowEndCallback() {
                 @Override
                 public void onShown() {

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.lorvorio.hbo.widget.MyExoplayerView;
 import com.lorvorio.hbo.widget.MyMediaRouteButton;
@@ -18,7 +18,7 @@ import com.lorvorio.hbo.widget.RoundProgressBar;
 import sg.hbo.hbogo.R;
 
 /**
- * Fills the view fields of PlayerFragment from the source view by id; a() clears them again.
+ * Fills the view fields of PlayerFragment from the source view by id; unbind() clears them again.
  */
 public class PlayerFragment_ViewBinding implements Unbinder {
   private PlayerFragment target;
@@ -27,24 +27,24 @@ public class PlayerFragment_ViewBinding implements Unbinder {
   public PlayerFragment_ViewBinding(PlayerFragment target, View source) {
     this.target = target;
 
-    target.mPlayerView = a.c(source, R.id.exo_player_view, "field 'mPlayerView'", MyExoplayerView.class);
-    target.mMediaRouteButton = a.c(source, R.id.media_route_button, "field 'mMediaRouteButton'", MyMediaRouteButton.class);
-    target.mEndLayout = a.c(source, R.id.end_layout, "field 'mEndLayout'", ConstraintLayout.class);
-    target.mImageView = a.c(source, R.id.iv_image, "field 'mImageView'", ImageView.class);
-    target.mTitleTv = a.c(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
-    target.mSubTitleTv = a.c(source, R.id.tv_subTitle, "field 'mSubTitleTv'", TextView.class);
-    target.mAdvisoryImage = a.c(source, R.id.image_advisory, "field 'mAdvisoryImage'", ImageView.class);
-    target.mPlayerDelayTv = a.c(source, R.id.tv_player_delay, "field 'mPlayerDelayTv'", TextView.class);
-    target.mRoundProgressBar = a.c(source, R.id.rpbar_player_delay, "field 'mRoundProgressBar'", RoundProgressBar.class);
-    target.mPromptView = a.a(source, R.id.prompt, "field 'mPromptView'");
-    target.mPositionSeekbarTimeView = a.b(source, R.id.exo_position_seekbar, "field 'mPositionSeekbarTimeView'", TextView.class);
+    target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.exo_player_view, "field 'mPlayerView'", MyExoplayerView.class);
+    target.mMediaRouteButton = Utils.findRequiredViewAsType(source, R.id.media_route_button, "field 'mMediaRouteButton'", MyMediaRouteButton.class);
+    target.mEndLayout = Utils.findRequiredViewAsType(source, R.id.end_layout, "field 'mEndLayout'", ConstraintLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mImageView'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+    target.mSubTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_subTitle, "field 'mSubTitleTv'", TextView.class);
+    target.mAdvisoryImage = Utils.findRequiredViewAsType(source, R.id.image_advisory, "field 'mAdvisoryImage'", ImageView.class);
+    target.mPlayerDelayTv = Utils.findRequiredViewAsType(source, R.id.tv_player_delay, "field 'mPlayerDelayTv'", TextView.class);
+    target.mRoundProgressBar = Utils.findRequiredViewAsType(source, R.id.rpbar_player_delay, "field 'mRoundProgressBar'", RoundProgressBar.class);
+    target.mPromptView = Utils.findRequiredView(source, R.id.prompt, "field 'mPromptView'");
+    target.mPositionSeekbarTimeView = Utils.findOptionalViewAsType(source, R.id.exo_position_seekbar, "field 'mPositionSeekbarTimeView'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     PlayerFragment target = this.target;
-    // A second unbind throws, so a() must run exactly once for each binding.
+    // A second unbind throws, so unbind() must run exactly once for each binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is released before its fields are cleared, so any later call sees the cleared
     // state and throws.

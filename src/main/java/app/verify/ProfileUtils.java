@@ -1,0 +1,14 @@
+package app.verify;
+
+import com.lorvorio.hbo.bean.response.ProfileResp;
+
+public class ProfileUtils {
+
+    /**
+     * Whether the account is kept from paid content: it has no subscription running (free trial or paid period,
+     * cancelled or not).
+     */
+    public static boolean isRestricted(ProfileResp profile) {
+        return profile.getSubscriptionStatus() < ProfileResp.FREE_TRIAL_PERIOD;
+    }
+}

@@ -1,0 +1,295 @@
+package com.lorvorio.hbo.fragment.player;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
+import com.lorvorio.hbo.activity.login.LoginSelectActivity;
+import com.lorvorio.hbo.bean.PlayBackBean;
+import com.lorvorio.hbo.bean.response.ProfileResp;
+import com.lorvorio.hbo.bean.response.ProgramInfomationTableBean;
+import com.lorvorio.hbo.callback.ShowEndCallback;
+import com.lorvorio.hbo.common.BaseFragment;
+import com.lorvorio.hbo.common.BasePresenter;
+import com.lorvorio.hbo.common.MyApplication;
+import com.lorvorio.hbo.greendao.DownloadTaskBean;
+import com.lorvorio.hbo.http.DefaultObserver;
+import com.lorvorio.hbo.utils.ErrorMessageUtils;
+import com.lorvorio.hbo.utils.ToastHelper;
+import com.lorvorio.hbo.widget.MyExoplayerView;
+import com.lorvorio.hbo.widget.MyMediaRouteButton;
+import com.lorvorio.hbo.widget.RoundProgressBar;
+
+import app.verify.VerifyLoginOrPinUtils;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import sg.hbo.hbogo.R;
+
+/**
+ * Plays what its arguments give (stored under the screen's class name): an offline copy at once, anything else
+ * once it is free or has passed the login, parental PIN and subscription checks. Near the end it shows the end
+ * screen; at the end it tells the screen.
+ */
+public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragment<P> implements VerifyLoginOrPinUtils.LoginOrPinListener {
+    /** The end screen comes this many seconds before the end, with this countdown. */
+    private static final int END_SCREEN_SECONDS = 10;
+    private static final int COUNTDOWN_SECONDS = 5;
+
+    MyExoplayerView mPlayerView;
+    MyMediaRouteButton mMediaRouteButton;
+    ConstraintLayout mEndLayout;
+    ImageView mImageView;
+    TextView mTitleTv;
+    TextView mSubTitleTv;
+    ImageView mAdvisoryImage;
+    TextView mPlayerDelayTv;
+    RoundProgressBar mRoundProgressBar;
+    View mPromptView;
+    TextView mPositionSeekbarTimeView;
+
+    protected Object playData;
+    protected ProgramInfomationTableBean programInfo;
+    protected PlayBackBean playBackBean;
+    protected String rating;
+    protected String episodeTitle;
+
+    private SimpleExoPlayer player;
+    private long resumePosition;
+    private boolean endScreenShown;
+    private VerifyLoginOrPinUtils verifyUtils;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable endScreenCheck = new Runnable() {
+        @Override
+        public void run() {
+            long duration = player == null ? C.TIME_UNSET : player.getDuration();
+            if (duration != C.TIME_UNSET && !endScreenShown && duration - player.getCurrentPosition() <= END_SCREEN_SECONDS * 1000) {
+                endScreenShown = true;
+                updateEndScreen(COUNTDOWN_SECONDS, false);
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * The playback to play, or null when there is none.
+     */
+    protected abstract Observable<PlayBackBean> getPlaybackObservable();
+
+    protected abstract boolean isFree();
+
+    /**
+     * Whether an offline copy is ready to play after this one.
+     */
+    protected boolean isDownloadReady() {
+        return false;
+    }
+
+    protected void onPlaybackEnded() {
+    }
+
+    /**
+     * @param countdown seconds before the next plays (0: at once, negative: not by itself)
+     */
+    protected void updateEndScreen(int countdown, boolean isCountdownFinished) {
+    }
+
+    protected void onControlsVisibilityChanged(boolean controlVisible) {
+        setViewVisibility(mMediaRouteButton, controlVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.fragment_player;
+    }
+
+    @Override
+    protected void initFragment() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            playData = bundle.getSerializable(getClass().getSimpleName());
+            programInfo = (ProgramInfomationTableBean) bundle.getSerializable("tableBean");
+            rating = bundle.getString("pin_rating");
+            episodeTitle = bundle.getString("pin_title");
+        }
+        mPlayerView.setControllerVisibilityListener(visibility -> onControlsVisibilityChanged(visibility == View.VISIBLE));
+        reloadPlayback(false);
+    }
+
+    /**
+     * @param refresh whether to go on from where the current playback is (its URL expired)
+     */
+    protected void reloadPlayback(boolean refresh) {
+        resumePosition = refresh && player != null ? player.getCurrentPosition() : 0;
+        if (playData instanceof DownloadTaskBean) {
+            prepareDownloadPlayback();
+        } else {
+            prepareContentPlayback();
+        }
+    }
+
+    protected void prepareContentPlayback() {
+        if (isFree()) {
+            startPlayback();
+            return;
+        }
+        verifyUtils = new VerifyLoginOrPinUtils(getContext());
+        verifyUtils.setOnLoginOrPinListener(this);
+        verifyUtils.checkLoginOrVerifyPin(rating);
+    }
+
+    /**
+     * An offline copy was checked when it was downloaded.
+     */
+    protected void prepareDownloadPlayback() {
+        startPlayback();
+    }
+
+    @Override
+    public void onJumpToLoginSelect() {
+        startActivityForResult(new Intent(getContext(), LoginSelectActivity.class).putExtra("WHERE_TO_LOGIN", "jump_from_vod_detail"), 10002);
+    }
+
+    @Override
+    public void onJumpToVerifyParentalPIN() {
+        startActivityForResult(new Intent(getContext(), VerifyParentalPINActivity.class).putExtra("video_title", episodeTitle), 10001);
+    }
+
+    @Override
+    public void onLoginOrPinSuccess() {
+        subscribeNetworkTask(verifyUtils.buildVerificationObservable(), new DefaultObserver<ProfileResp>() {
+            @Override
+            public void onSuccess(ProfileResp profile) {
+                if (VerifyLoginOrPinUtils.isSubscriptionRequired(profile)) {
+                    showSubscriptionDialog("jump_from_vod_detail", episodeTitle);
+                } else {
+                    startPlayback();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10002 && resultCode == 12001) {
+            prepareContentPlayback();
+        } else if (requestCode == 10001 && resultCode == 11003) {
+            onLoginOrPinSuccess();
+        } else if (requestCode == 10001 || requestCode == 10002) {
+            onClickBackButton();
+        }
+    }
+
+    private void startPlayback() {
+        Observable<PlayBackBean> playback = getPlaybackObservable();
+        if (playback == null) {
+            return;
+        }
+        setLoadingVisibility(true);
+        subscribeNetworkTask(playback, new DefaultObserver<PlayBackBean>() {
+            @Override
+            public void onSuccess(PlayBackBean bean) {
+                setLoadingVisibility(false);
+                play(bean);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                setLoadingVisibility(false);
+                ToastHelper.show(ErrorMessageUtils.getMessage(e));
+            }
+        });
+    }
+
+    /**
+     * Remembers the playback that is about to play.
+     */
+    protected Consumer<PlayBackBean> createPlaybackConsumer() {
+        return bean -> playBackBean = bean;
+    }
+
+    private void play(PlayBackBean bean) {
+        long position = resumePosition;
+        releasePlayer();
+        endScreenShown = false;
+        mEndLayout.setVisibility(View.GONE);
+        player = new SimpleExoPlayer.Builder(getContext()).build();
+        mPlayerView.setPlayer(player);
+        MediaItem item = MediaItem.fromUri(bean.getUrl());
+        if (playData instanceof DownloadTaskBean) {
+            player.setMediaSource(new ProgressiveMediaSource.Factory(MyApplication.getDownloadInitiator().buildDataSourceFactory())
+                    .createMediaSource(item), position);
+        } else {
+            player.setMediaItem(item, position);
+        }
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_ENDED) {
+                    updateEndScreen(-1, true);
+                    onPlaybackEnded();
+                }
+            }
+        });
+        player.prepare();
+        player.play();
+        handler.post(endScreenCheck);
+    }
+
+    protected void releasePlayer() {
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            mPlayerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+    }
+
+    protected void showEndLayout(View endLayout) {
+        endLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the views and counts down the seconds on the round progress bar, then calls back.
+     */
+    protected void showEndScreen(int countdown, ShowEndCallback callback, View... views) {
+        for (View view : views) {
+            view.setVisibility(View.VISIBLE);
+        }
+        countDown(countdown, countdown, callback);
+    }
+
+    private void countDown(int left, int total, ShowEndCallback callback) {
+        mPlayerDelayTv.setText(String.valueOf(left));
+        mRoundProgressBar.setProgress((total - left) * 100 / total);
+        if (left == 0) {
+            callback.onShown();
+        } else {
+            handler.postDelayed(() -> countDown(left - 1, total, callback), 1000);
+        }
+    }
+
+    protected void setViewVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        releasePlayer();
+        super.onDestroyView();
+    }
+}

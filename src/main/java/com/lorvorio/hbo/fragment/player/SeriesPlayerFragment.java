@@ -1,0 +1,33 @@
+package com.lorvorio.hbo.fragment.player;
+
+import android.os.Bundle;
+
+import com.lorvorio.hbo.bean.PlayBackBean;
+import com.lorvorio.hbo.model.ContentModel;
+
+import io.reactivex.Observable;
+
+/**
+ * Plays one episode of a series, given by its type and id.
+ */
+public class SeriesPlayerFragment extends MoviePlayerFragment {
+
+    public static SeriesPlayerFragment newInstance(String contentType, String contentId) {
+        SeriesPlayerFragment fragment = new SeriesPlayerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("content_type", contentType);
+        bundle.putString("content_id", contentId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * The episode's details, then its playback.
+     */
+    @Override
+    protected Observable<PlayBackBean> getPlaybackObservable() {
+        return new ContentModel().getContent(getArguments().getString("content_type"), getArguments().getString("content_id"))
+                .flatMap(episode -> mPresenter.getContentPlayback(episode))
+                .doOnNext(createPlaybackConsumer());
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvorio.hbo.listener;
+
+public interface ConnectivityListener {
+    void onConnectivityChanged(boolean isConnected);
+}

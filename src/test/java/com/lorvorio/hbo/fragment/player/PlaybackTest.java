@@ -1,0 +1,144 @@
+package com.lorvorio.hbo.fragment.player;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonObject;
+import com.lorvorio.hbo.AppRunner;
+import com.lorvorio.hbo.activity.MainActivity;
+import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
+import com.lorvorio.hbo.activity.login.LoginSelectActivity;
+import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
+import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
+import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import sg.hbo.hbogo.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private BackendServer backend;
+    private JsonObject account;
+    private FragmentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        account = backend.catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        AppRunner.resetGeogModel();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        account.addProperty("subscribed", false);
+    }
+
+    /**
+     * Opens the detail of a content of the home's first row and presses play.
+     */
+    private void play(int item) {
+        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
+        RecyclerView rails = home.getView().findViewById(R.id.rv_list);
+        AppRunner.idleUntil(() -> rails.getChildCount() > 0);
+        AppRunner.clickRow(rails.getChildAt(0).findViewById(R.id.rv_items), item, 0);
+        Fragment detail = AppRunner.awaitTop(main, ContentDetailFragment.class);
+        AppRunner.clickRow(detail.getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
+    }
+
+    private static String playing(PlayerFragment<?> player) {
+        AppRunner.idleUntil(() -> player.mPlayerView.getPlayer() != null);
+        Player exo = player.mPlayerView.getPlayer();
+        assertNotEquals(Player.STATE_IDLE, exo.getPlaybackState());
+        return exo.getCurrentMediaItem().playbackProperties.uri.getPath();
+    }
+
+    @Test
+    public void aFreeMovieStreamsTheBackendsUrl() {
+        play(0);
+        assertEquals("/media/movie.wav", playing(AppRunner.awaitTop(main, MoviePlayerFragment.class)));
+    }
+
+    @Test
+    public void aPaidMovieNeedsASignInThenThePinThenMeetsTheSubscriptionPrompt() {
+        play(1);
+        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginSelectActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        AppRunner.signIn();
+        MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
+        player.onActivityResult(10002, LoginSelectActivity.RESULT_SIGNED_IN, null);
+        // rated M18 above the account's level 16: the parental PIN is asked for
+        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(VerifyParentalPINActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        player.onActivityResult(10001, 11003, null);
+        AppRunner.idleUntil(() -> player.getChildFragmentManager().findFragmentByTag("MessageIconDialogFragment") != null);
+        assertEquals(null, player.mPlayerView.getPlayer());
+
+        account.addProperty("subscribed", true);
+        player.onActivityResult(10001, 11003, null);
+        assertEquals("/media/movie.wav", playing(player));
+    }
+
+    @Test
+    public void aSeriesPlaysTheEpisodeLastWatchedInSeasonOneElseTheFirst() {
+        AppRunner.signIn();
+        account.addProperty("subscribed", true);
+        JsonObject watched = account.getAsJsonArray("watched").get(0).getAsJsonObject();
+        String[][] cases = {{"1", "2", "e2"}, {"1", "9", "e1"}, {"2", "1", "e3"}};
+        for (String[] each : cases) {
+            watched.addProperty("seasonNumber", Integer.parseInt(each[0]));
+            watched.addProperty("episodeNumber", Integer.parseInt(each[1]));
+            int before = backend.requests.size();
+            play(2);
+            SeriesPlayerFragment episode = AppRunner.awaitTop(main, SeriesPlayerFragment.class);
+            assertEquals("/media/movie.wav", playing(episode));
+            assertTrue(backend.requests.subList(before, backend.requests.size()).contains("/v1/tvepisode"));
+            assertEquals(each[2], episode.playBackBean.getContentId());
+            main.onBackPressed();
+            main.onBackPressed();
+        }
+        watched.addProperty("seasonNumber", 1);
+        watched.addProperty("episodeNumber", 2);
+    }
+
+    @Test
+    public void liveTvListsChannelsAndPlaysOneWithoutTheExtraControls() {
+        AppRunner.signIn();
+        account.addProperty("subscribed", true);
+        main.findViewById(R.id.tab_live_tv).performClick();
+        Fragment list = AppRunner.awaitTop(main, com.lorvorio.hbo.fragment.live.LiveTvListFragment.class);
+        RecyclerView channels = list.getView().findViewById(R.id.rv_list);
+        AppRunner.idleUntil(() -> channels.getChildCount() == 2);
+        AppRunner.clickRow(channels, 0, 0);
+        LiveTvPlayerFragment live = AppRunner.awaitTop(main, LiveTvPlayerFragment.class);
+        assertEquals("/media/live-ch1.wav", playing(live));
+        assertEquals("Morning News", live.programInfo.getName());
+        for (int id : new int[]{R.id.btn_skip, R.id.exo_progress, R.id.exo_duration, R.id.layout_forward, R.id.iv_next_episode}) {
+            assertEquals(View.GONE, live.mPlayerView.findViewById(id).getVisibility());
+        }
+        int before = backend.requests.size();
+        live.onRefreshUrl();
+        AppRunner.idleUntil(() -> backend.requests.subList(before, backend.requests.size()).contains("/v1/asset/liveplaybackurl"));
+    }
+}
