@@ -476,7 +476,7 @@ public class BackendServer {
         return answer;
     }
 
-    JsonObject find(String list, String key, String value) {
+    public JsonObject find(String list, String key, String value) {
         for (JsonElement element : catalogue.getAsJsonArray(list)) {
             if (value != null && value.equals(element.getAsJsonObject().get(key).getAsString())) {
                 return element.getAsJsonObject();

@@ -32,7 +32,7 @@ public class GeogModelTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
     }
 
     static <T> T await(Observable<T> observable) {
@@ -113,7 +113,7 @@ public class GeogModelTest {
         assertEquals("Mandarin", names.get("AUDIO_CMN"));
         assertEquals("Malay", names.get("MAY"));
 
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
         goOffline();
         assertEquals(order, await(GeogModel.getInstance().getAudioLanguageMap()));
         assertEquals(names, await(GeogModel.getInstance().getDefaultLanguageMap()));
@@ -124,7 +124,7 @@ public class GeogModelTest {
         // Play Billing is unavailable here, so the price check answers "no_network"
         assertEquals("no_network", await(GeogModel.getInstance().getCurrencyCountryObservable()));
 
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
         com.google.gson.JsonObject geog = backend.catalogue().getAsJsonObject("geog");
         geog.addProperty("defaultStoreLocation", "HKG");
         try {
@@ -133,7 +133,7 @@ public class GeogModelTest {
             geog.addProperty("defaultStoreLocation", "");
         }
 
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
         goOffline();
         assertEquals("no_network", await(GeogModel.getInstance().getCurrencyCountryObservable()));
     }

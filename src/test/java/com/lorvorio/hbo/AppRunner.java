@@ -26,10 +26,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.widget.EditText;
 
+import com.google.android.exoplayer2.offline.DownloadService;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.common.Constants;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
@@ -110,11 +112,14 @@ public class AppRunner {
      * Forgets what the app keeps in static fields between screens (the territory, the download database), as a
      * new process would.
      */
-    public static void resetGeogModel() throws Exception {
+    public static void resetProcess() throws Exception {
         for (Field field : new Field[]{GeogModel.class.getDeclaredField("instance"), DownloadTaskDao.class.getDeclaredField("dao")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field helpers = DownloadService.class.getDeclaredField("downloadManagerHelpers");
+        helpers.setAccessible(true);
+        ((Map<?, ?>) helpers.get(null)).clear();
     }
 
     /**

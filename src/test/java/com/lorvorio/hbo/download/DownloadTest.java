@@ -1,19 +1,37 @@
 package com.lorvorio.hbo.download;
 
+import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.lorvorio.hbo.AppRunner;
+import com.appsflyer.AppsFlyerLib;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lorvorio.hbo.activity.MainActivity;
+import com.lorvorio.hbo.bean.response.ContentBean;
+import com.lorvorio.hbo.common.Constants;
+import com.lorvorio.hbo.common.MyApplication;
+import com.lorvorio.hbo.dialog.Message2VerticalBtnDialogFragment;
+import com.lorvorio.hbo.dialog.MessageDialogFragment;
+import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
+import com.lorvorio.hbo.fragment.downloads.DownloadAudioSelectorDialog;
+import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
 import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
 import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import sg.hbo.hbogo.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -36,7 +57,7 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
         AppRunner.prepareDevice();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -50,6 +71,13 @@ public class DownloadTest {
         detail.getView().findViewById(R.id.btn_download).performClick();
     }
 
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
     private DownloadTaskBean awaitTask(String id, int state) {
         AppRunner.idleUntil(() -> {
             service = AppRunner.runServices(service);
@@ -59,15 +87,138 @@ public class DownloadTest {
         return DownloadTaskDao.findById(id);
     }
 
+    private void notificationButton(int action, String id) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("servicetask").putExtra("download_action", action).putExtra("download_id", id));
+    }
+
+    /**
+     * The message of the dialog of the type that the detail screen or its download request shows.
+     */
+    private String dialogMessage(Class<? extends Message2VerticalBtnDialogFragment> type) {
+        Fragment detail = AppRunner.awaitTop(main, ContentDetailFragment.class);
+        DialogFragment[] shown = new DialogFragment[1];
+        AppRunner.idleUntil(() -> (shown[0] = find(detail, type)) != null && shown[0].getDialog() != null);
+        return ((TextView) shown[0].getDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    private static DialogFragment find(Fragment parent, Class<?> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            DialogFragment found = type.isInstance(fragment) ? (DialogFragment) fragment : find(fragment, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aFreeUnratedEpisodeDownloadsAndTheNotificationPausesAndRemovesIt() {
+    public void aFreeUnratedEpisodeDownloadsWithItsNotificationAndTheDownloadsTabListsIt() {
         AppRunner.signIn();
         requestDownload(1, 1);
         DownloadTaskBean task = awaitTask("e1", Download.STATE_COMPLETED);
         assertEquals(100f, task.getDownloadPercentage(), 0f);
         assertEquals("Harbour Lights", task.getSeriesName());
+        assertTrue(task.getDownloadCompleteTime() > 0);
+        assertTrue(AppsFlyerLib.getInstance().events.get(AppsFlyerLib.getInstance().events.size() - 1).contains("af_content_id=e1"));
+        assertEquals(R.layout.download_notification, shadowOf((Service) service.get()).getLastForegroundNotification().contentView.getLayoutId());
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("servicetask").putExtra("download_action", 6).putExtra("download_id", "e1"));
-        AppRunner.idleUntil(() -> DownloadTaskDao.findById("e1") == null);
+        main.findViewById(R.id.tab_downloads).performClick();
+        Fragment downloads = AppRunner.awaitTop(main, DownloadListFragment.class);
+        RecyclerView list = downloads.getView().findViewById(R.id.rv_list);
+        AppRunner.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Arrival", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("100% Downloaded", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        notificationButton(6, "e1");
+        AppRunner.idleUntil(() -> DownloadTaskDao.findById("e1") == null && list.getChildCount() == 0);
+    }
+
+    @Test
+    public void pauseFromTheNotificationStopsTheDownload() {
+        BackendServer.start().catalogue().addProperty("mediaBytes", 40000000);
+        try {
+            AppRunner.signIn();
+            requestDownload(1, 1);
+            awaitTask("e1", Download.STATE_DOWNLOADING);
+            notificationButton(3, "e1");
+            awaitTask("e1", Download.STATE_STOPPED);
+        } finally {
+            BackendServer.start().catalogue().addProperty("mediaBytes", 2000000);
+        }
+    }
+
+    @Test
+    public void aPaidEpisodeMeetsTheSubscriptionPromptUntilSubscribedThenOffersItsAudioLanguages() {
+        JsonObject account = BackendServer.start().catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        AppRunner.signIn();
+        // e2 (two audio languages) is in no collection: its detail is opened directly
+        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
+        ContentDetailFragment episode = ContentDetailFragment.newInstance(new Gson().fromJson(
+                BackendServer.start().find("contents", "contentId", "e2"), ContentBean.class), "Test");
+        ((HomeContentListFragment) home).start(episode);
+        AppRunner.awaitTop(main, ContentDetailFragment.class).getView().findViewById(R.id.btn_download).performClick();
+        assertEquals(main.getString(R.string.one_step_access_hbo), dialogMessage(MessageIconDialogFragment.class));
+
+        account.addProperty("subscribed", true);
+        try {
+            episode.getView().findViewById(R.id.btn_download).performClick();
+            AppRunner.idleUntil(() -> find(episode, DownloadAudioSelectorDialog.class) != null);
+        } finally {
+            account.addProperty("subscribed", false);
+        }
+    }
+
+    @Test
+    public void aTabletNeedsWifiAndTooLittleStorageIsTold() {
+        AppRunner.signIn();
+        RuntimeEnvironment.setQualifiers("sw600dp");
+        requestDownload(1, 1);
+        assertEquals(main.getString(R.string.download_error_without_wifi), dialogMessage(MessageDialogFragment.class));
+        RuntimeEnvironment.setQualifiers("sw360dp");
+
+        ShadowStatFs.registerStats(Constants.getFilesBaseDir(), 100, 100, 100);
+        main.onBackPressed();
+        requestDownload(1, 1);
+        assertEquals(main.getString(R.string.external_storage_not_enough), dialogMessage(MessageDialogFragment.class));
+    }
+
+    @Test
+    public void theAgencyTellsACompletionOnceAndAnUnknownProgressAsNone() {
+        DownloadTaskBean task = new DownloadTaskBean();
+        task.setContentId("x");
+        task.setStatus(Download.STATE_DOWNLOADING);
+        DownloadTaskDao.save(task);
+        int[] completions = {0};
+        AbstractDownloadAgency agency = MyApplication.getInstance().getDownloadAgency();
+        agency.addListener(new AbstractDownloadAgency.DownloadTrackerCallback() {
+            @Override
+            public void onComplete(DownloadTaskBean downloadTask) {
+                completions[0]++;
+            }
+        });
+        Download completed = new Download(new DownloadRequest.Builder("x", Uri.parse("http://localhost/x")).build(),
+                Download.STATE_COMPLETED, 0, 0, 10, 0, Download.FAILURE_REASON_NONE);
+        agency.notifyCurrentDownloads(completed);
+        agency.notifyCurrentDownloads(completed);
+        AppRunner.idleUntil(() -> true);
+        agency.clearListeners();
+        assertEquals(1, completions[0]);
+        assertEquals(0f, DownloadTaskDao.findById("x").getDownloadPercentage(), 0f);
+        assertEquals(Download.STATE_COMPLETED, DownloadTaskDao.findById("x").getStatus());
+    }
+
+    @Test
+    public void anExpiredEpisodeIsNotDownloaded() {
+        AppRunner.signIn();
+        JsonObject availability = BackendServer.start().find("contents", "contentId", "e1").getAsJsonObject("availability");
+        availability.addProperty("availableTo", "2020-01-01T00:00:00.000Z");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            requestDownload(1, 1);
+            AppRunner.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Available before 01/01/2020", ShadowToast.getTextOfLatestToast());
+        } finally {
+            availability.addProperty("availableTo", "2099-12-31T00:00:00.000Z");
+        }
     }
 }

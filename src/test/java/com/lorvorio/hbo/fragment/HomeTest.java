@@ -40,7 +40,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -38,7 +38,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
     }
 
     private static List<String> ids(BaseQuickAdapter adapter) {

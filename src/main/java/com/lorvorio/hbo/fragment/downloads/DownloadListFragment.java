@@ -20,7 +20,7 @@ import sg.hbo.hbogo.R;
 
 /**
  * The stored downloads with their progress and state, kept current by the download agency; a finished one plays
- * offline.
+ * offline (the first time, after the tips on how long it can be watched).
  */
 public class DownloadListFragment extends BaseFragment<BasePresenter> {
     private final TaskAdapter taskAdapter = new TaskAdapter();
@@ -54,7 +54,21 @@ public class DownloadListFragment extends BaseFragment<BasePresenter> {
         list.setAdapter(taskAdapter);
         taskAdapter.setOnItemClickListener((adapter, view, position) -> {
             DownloadTaskBean task = taskAdapter.getData().get(position);
-            if (task.getStatus() == Download.STATE_COMPLETED) {
+            if (task.getStatus() != Download.STATE_COMPLETED) {
+                return;
+            }
+            if (task.getWatchExpirationTime() == 0) {
+                task.checkDownloadPlayTips(getContext(), getChildFragmentManager(), new DownloadPlayTipsDialog.PlayTipsListener() {
+                    @Override
+                    public void onBackClicked() {
+                    }
+
+                    @Override
+                    public void onPlayClicked() {
+                        start(MoviePlayerFragment.newDownloadInstance(task));
+                    }
+                });
+            } else {
                 start(MoviePlayerFragment.newDownloadInstance(task));
             }
         });

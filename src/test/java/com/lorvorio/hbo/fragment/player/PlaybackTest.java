@@ -7,14 +7,21 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvorio.hbo.AppRunner;
 import com.lorvorio.hbo.activity.MainActivity;
 import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
+import com.lorvorio.hbo.bean.MetadataBean;
 import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
 import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
+import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
+import com.lorvorio.hbo.fragment.downloads.DownloadPlayTipsDialog;
 import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
+import com.lorvorio.hbo.greendao.DownloadTaskBean;
+import com.lorvorio.hbo.utils.DownloadTaskDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +49,7 @@ public class PlaybackTest {
     public void setUp() throws Exception {
         backend = BackendServer.start();
         account = backend.catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        AppRunner.resetGeogModel();
+        AppRunner.resetProcess();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -120,6 +127,54 @@ public class PlaybackTest {
         }
         watched.addProperty("seasonNumber", 1);
         watched.addProperty("episodeNumber", 2);
+    }
+
+    private static void storeDownload(String id, int episode, long watchExpirationTime) {
+        DownloadTaskBean task = new DownloadTaskBean();
+        task.setContentId(id);
+        task.setContentType("episode");
+        task.setSeriesContentId("s1");
+        task.setSeriesName("Harbour Lights");
+        task.setSeasonNumber(1);
+        task.setEpisodeNumber(episode);
+        task.setStatus(Download.STATE_COMPLETED);
+        task.setUrl(System.getProperty("hbo.api.url") + "media/" + id + "-ENG.wav");
+        task.setWatchExpiryMillisecond(3600000);
+        task.setWatchExpirationTime(watchExpirationTime);
+        task.setMetadataBean(new Gson().fromJson("{titleInformations: [{lang: ENG, name: 'Episode " + episode + "'}]}", MetadataBean.class));
+        DownloadTaskDao.save(task);
+    }
+
+    @Test
+    public void theEndScreenCountsDownToTheNextDownloadAfterItsTips() {
+        storeDownload("e1", 1, System.currentTimeMillis() + 3600000);
+        storeDownload("e2", 2, 0);
+        main.findViewById(R.id.tab_downloads).performClick();
+        Fragment downloads = AppRunner.awaitTop(main, DownloadListFragment.class);
+        AppRunner.clickRow(downloads.getView().findViewById(R.id.rv_list), 0, 0);
+        MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
+        assertEquals("/media/e1-ENG.wav", playing(player));
+
+        // no countdown: the next download's titles only
+        player.updateEndScreen(-1, false);
+        assertEquals("Harbour Lights", player.mTitleTv.getText().toString());
+        assertEquals("Episode 2", player.mSubTitleTv.getText().toString());
+        assertEquals(View.GONE, player.mEndLayout.getVisibility());
+
+        player.updateEndScreen(3, false);
+        assertEquals(View.VISIBLE, player.mEndLayout.getVisibility());
+        assertEquals("3", player.mPlayerDelayTv.getText().toString());
+        // counted down, then the next download's tips (never watched yet), and Play plays it
+        AppRunner.idleUntil(() -> player.getChildFragmentManager().findFragmentByTag("DownloadPlayTipsDialog") != null);
+        DownloadPlayTipsDialog tips = (DownloadPlayTipsDialog) player.getChildFragmentManager().findFragmentByTag("DownloadPlayTipsDialog");
+        tips.getDialog().findViewById(R.id.btn1).performClick();
+        AppRunner.idleUntil(() -> player.mPlayerView.getPlayer() != null
+                && player.mPlayerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath().equals("/media/e2-ENG.wav"));
+        assertTrue(DownloadTaskDao.findById("e2").getWatchExpirationTime() > System.currentTimeMillis());
+
+        // no download after this one: "you may also like" while the countdown runs
+        player.updateEndScreen(5, false);
+        assertEquals(View.VISIBLE, player.mPlayerView.findViewById(R.id.layout_you_may_also_like).getVisibility());
     }
 
     @Test
