@@ -112,8 +112,9 @@ public class VerifyLoginOrPinUtilsTest {
         SharedPrefs.saveObject(host, "parental_control", new Gson().fromJson(
                 "{responseCode: '1', parentalControl: 'true', parentalControlLevel: '16'}", ParentalControlResp.class));
         for (String rating : new String[]{"M18", "R16", "PG13", "PG"}) {
+            int before = outcomes.size();
             verify.checkLoginOrVerifyPin(rating);
-            AppRunner.idleUntil(() -> true);
+            AppRunner.idleUntil(() -> outcomes.size() > before);
         }
         assertEquals(java.util.Arrays.asList("login", "pin", "pin", "ok", "ok"), outcomes);
     }

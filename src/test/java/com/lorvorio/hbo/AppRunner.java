@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -32,8 +33,10 @@ import java.util.function.BooleanSupplier;
 import android.widget.EditText;
 
 import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.gms.cast.framework.CastContext;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.common.Constants;
+import com.lorvorio.hbo.utils.CastSessionHelper;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 
 import org.robolectric.android.controller.ActivityController;
@@ -113,7 +116,9 @@ public class AppRunner {
      * new process would.
      */
     public static void resetProcess() throws Exception {
-        for (Field field : new Field[]{GeogModel.class.getDeclaredField("instance"), DownloadTaskDao.class.getDeclaredField("dao")}) {
+        for (Field field : new Field[]{GeogModel.class.getDeclaredField("instance"), DownloadTaskDao.class.getDeclaredField("dao"),
+                CastContext.class.getDeclaredField("instance"), CastSessionHelper.class.getDeclaredField("instance"),
+                MediaRouter.class.getDeclaredField("sGlobal")}) {
             field.setAccessible(true);
             field.set(null, null);
         }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.lorvorio.hbo.activity.MainActivity;
 import com.lorvorio.hbo.activity.NotificationSingleTopActivity;
 import com.lorvorio.hbo.activity.SplashActivity;
-import com.lorvorio.hbo.util.NetworkUtils;
+import app.verify.NetworkUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // Connectivity and the content tag matter only in the foreground. In the background the
         // notification always restarts through SplashActivity.
         if (isPackageOnTop(context, context.getPackageName())) {
-            if (NetworkUtils.isNetworkConnected(context) && intent.getSerializableExtra("content tag") == null) {
+            if (NetworkUtils.isNetworkAvailable(context) && intent.getSerializableExtra("content tag") == null) {
                 // CLEAR_TASK with NEW_TASK drops the existing task, so MainActivity starts as its
                 // only activity. The incoming extras are passed on.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

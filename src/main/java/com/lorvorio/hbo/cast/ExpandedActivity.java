@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.MediaTrack;
@@ -26,20 +26,19 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.lorvorio.hbo.activity.MoreSettingActivity;
 import com.lorvorio.hbo.bean.MediaTrackX;
 import com.lorvorio.hbo.bean.PlayBackBean;
-import com.lorvorio.hbo.c.LocaleInitializer;
 import com.lorvorio.hbo.d.CastListener;
 import com.lorvorio.hbo.dialog.CastDialog;
-import com.lorvorio.hbo.f.CastSessionHelper;
-import com.lorvorio.hbo.f.DeviceUtils;
-import com.lorvorio.hbo.f.ImageUtils;
-import com.lorvorio.hbo.f.LocaleUtils;
-import com.lorvorio.hbo.f.TrackOrderUtils;
+import com.lorvorio.hbo.utils.CastSessionHelper;
+import com.lorvorio.hbo.utils.TabletUtils;
+import com.lorvorio.hbo.utils.ImageLoader;
+import com.lorvorio.hbo.utils.LanguageUtils;
+import com.lorvorio.hbo.utils.TrackOrderUtils;
 import com.lorvorio.hbo.http.DefaultObserver;
-import com.lorvorio.hbo.model.LanguageRepository;
+import app.geog.GeogModel;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +79,7 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
 
                     // zip emits only when both the order map and the names map have arrived, and
                     // pairs them as (order, names).
-                    k.zip(LanguageRepository.getInstance().getLanguageOrder(), LanguageRepository.getInstance().getLanguageNames(), new BiFunction<HashMap<String, Integer>, HashMap<String, String>, Pair<HashMap<String, Integer>, HashMap<String, String>>>() {
+                    Observable.zip(GeogModel.getInstance().getAudioLanguageMap(), GeogModel.getInstance().getDefaultLanguageMap(), new BiFunction<HashMap<String, Integer>, HashMap<String, String>, Pair<HashMap<String, Integer>, HashMap<String, String>>>() {
                         @Override
                         public Pair<HashMap<String, Integer>, HashMap<String, String>> apply(HashMap<String, Integer> stringIntegerHashMap, HashMap<String, String> stringStringHashMap) throws Exception {
                             return new Pair<>(stringIntegerHashMap, stringStringHashMap);
@@ -127,7 +126,7 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
         // The first controller button slot is reused as the captions button, with its icon
         // replaced by the cc image.
         ImageView closeButton = getButtonImageViewAt(0);
-        ImageUtils.loadImage(closeButton, R.mipmap.cc, R.mipmap.cc, new BitmapTransformation[]{new g()});
+        ImageLoader.loadImage(closeButton, R.mipmap.cc, R.mipmap.cc, new BitmapTransformation[]{new CenterInside()});
         closeButton.setOnClickListener(v -> {
             if (castDialog != null){
                 castDialog.show();
@@ -147,22 +146,22 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
     protected void attachBaseContext(Context newBase) {
         // Locale is set up before the base context is wrapped, and applied again once the base is
         // attached.
-        LocaleInitializer.init(newBase);
+        LanguageUtils.applyLanguage(newBase);
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
-        LocaleUtils.applyLocale(newBase);
+        LanguageUtils.applyLanguage(newBase);
     }
 
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        LocaleUtils.applyLocale(this);
+        LanguageUtils.applyLanguage(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate builds the controller views, or they would
         // use the default theme.
-        if (DeviceUtils.isTablet()) {
+        if (TabletUtils.isTablet()) {
             setTheme(R.style.CastTheme_Tablet);
         } else {
             setTheme(R.style.CastTheme_Phone);

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment;
-import com.lorvorio.hbo.f.LocaleUtils;
+import com.lorvorio.hbo.common.Constants;
+import com.lorvorio.hbo.utils.LanguageUtils;
 
 import sg.hbo.hbogo.R;
 
@@ -25,7 +26,7 @@ public class MyMiniControllerFragment extends MiniControllerFragment{
         // getContext() is null while the fragment is detached, so the locale is applied only when
         // attached.
         if (getContext() != null){
-            LocaleUtils.applyLocale(getContext());
+            LanguageUtils.applyLanguage(getContext());
         }
     }
 
@@ -33,8 +34,8 @@ public class MyMiniControllerFragment extends MiniControllerFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/GothamBook.ttf");
-        // language type 6 uses the Prompt font
-        if (LocaleUtils.getLanguageType() == 6){
+        // Thai uses the Prompt font
+        if (Constants.isThailand()){
             tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/Prompt-Regular.ttf");
         }
 

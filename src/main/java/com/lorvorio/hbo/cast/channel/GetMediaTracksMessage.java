@@ -1,6 +1,6 @@
 package com.lorvorio.hbo.cast.channel;
 
-import com.lorvorio.hbo.util.LogUtils;
+import app.verify.Logger;
 
 public class GetMediaTracksMessage implements BaseChannelMessage {
 
@@ -16,7 +16,7 @@ public class GetMediaTracksMessage implements BaseChannelMessage {
         // The payload is fixed with no parameters. It is sent on the same namespace as the other
         // channel messages.
         String message = "{\"eventType\":\"getMediaTracks\"}";
-        LogUtils.log(TAG, message);
+        Logger.log(TAG, message);
         return message;
     }
 

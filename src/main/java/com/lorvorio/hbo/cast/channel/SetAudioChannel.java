@@ -1,6 +1,6 @@
 package com.lorvorio.hbo.cast.channel;
 
-import com.lorvorio.hbo.util.LogUtils;
+import app.verify.Logger;
 
 public class SetAudioChannel implements BaseChannelMessage {
 
@@ -30,7 +30,7 @@ public class SetAudioChannel implements BaseChannelMessage {
         // lang is inserted as given between quotes. For example, "en" gives
         // {"eventType":"setAudio", "lang":"en"}.
         String message = "{\"eventType\":\"setAudio\", \"lang\":\"" + this.lang + "\"}";
-        LogUtils.log(TAG, message);
+        Logger.log(TAG, message);
         return message;
     }
 

@@ -1,6 +1,6 @@
 package com.lorvorio.hbo.cast.channel;
 
-import com.lorvorio.hbo.util.LogUtils;
+import app.verify.Logger;
 
 public class SettingChannel implements BaseChannelMessage {
 
@@ -30,7 +30,7 @@ public class SettingChannel implements BaseChannelMessage {
         // autoplay goes out as a quoted string rather than a JSON boolean. For example, true
         // becomes "autoplay":"true".
         String message = "{\"eventType\":\"setting\", \"autoplay\":\"" + isAutoPlay + "\"}";
-        LogUtils.log(TAG, message);
+        Logger.log(TAG, message);
         return message;
     }
 }

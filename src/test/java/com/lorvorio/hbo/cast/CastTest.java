@@ -1,0 +1,194 @@
+package com.lorvorio.hbo.cast;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.mediarouter.media.MediaControlIntent;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.NotificationOptions;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.lorvorio.hbo.AppRunner;
+import com.lorvorio.hbo.activity.MainActivity;
+import com.lorvorio.hbo.activity.MoreSettingActivity;
+import com.lorvorio.hbo.activity.NotificationSingleTopActivity;
+import com.lorvorio.hbo.activity.SplashActivity;
+import com.lorvorio.hbo.bean.PlayBackBean;
+import com.lorvorio.hbo.bean.response.ContentBean;
+import com.lorvorio.hbo.broadcast.NotificationReceiver;
+import com.lorvorio.hbo.cast.channel.SetAudioChannel;
+import com.lorvorio.hbo.cast.channel.SettingChannel;
+import com.lorvorio.hbo.cast.chooser.MyMediaRouteChooserDialog;
+import com.lorvorio.hbo.cast.routecontroller.MyMediaRouteControllerDialog;
+import com.lorvorio.hbo.dialog.CastDialog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendServer;
+import sg.hbo.hbogo.R;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastTest {
+    private RemoteMediaClient client;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        AppRunner.resetProcess();
+    }
+
+    private CastSession connect() throws Exception {
+        List<MediaTrack> tracks = new ArrayList<>();
+        String[][] each = {{"2", "eng"}, {"2", "cmn"}, {"1", "xyz"}, {"1", "chi"}, {"1", "eng"}};
+        for (int i = 0; i < each.length; i++) {
+            tracks.add(new MediaTrack.Builder(i + 1, Integer.parseInt(each[i][0])).setLanguage(each[i][1]).build());
+        }
+        PlayBackBean playing = new PlayBackBean();
+        playing.setContentId("m1");
+        playing.setPositionAndDuration(60000, 6000000);
+        MediaInfo media = new MediaInfo.Builder().setMediaTracks(tracks)
+                .setCustomData(new JSONObject(new com.google.gson.Gson().toJson(playing))).build();
+        client = new RemoteMediaClient(media, new long[]{1, 5});
+        CastSession session = new CastSession(client);
+        CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().startSession(session);
+        return session;
+    }
+
+    private static List<String> labels(CastDialog dialog, int list) {
+        List<String> labels = new ArrayList<>();
+        RecyclerView tracks = dialog.findViewById(list);
+        AppRunner.idleUntil(() -> tracks.getChildCount() > 0);
+        for (int i = 0; i < tracks.getChildCount(); i++) {
+            labels.add(((TextView) tracks.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
+    private CastDialog openCaptions(ExpandedActivity expanded) throws Exception {
+        expanded.getButtonImageViewAt(0).performClick();
+        Field field = ExpandedActivity.class.getDeclaredField("castDialog");
+        field.setAccessible(true);
+        return (CastDialog) field.get(expanded);
+    }
+
+    @Test
+    public void withoutASessionTheExpandedControllerCloses() {
+        assertTrue(Robolectric.buildActivity(ExpandedActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void captionsListTheTracksNamedAndOrderedByTheLanguagesAndAChoiceReachesTheReceiver() throws Exception {
+        connect();
+        ExpandedActivity expanded = Robolectric.buildActivity(ExpandedActivity.class).setup().get();
+        CastDialog dialog = openCaptions(expanded);
+        assertEquals(Arrays.asList("English", "Mandarin"), labels(dialog, R.id.rv_audio));
+        assertEquals(Arrays.asList("English", "Chinese", "xyz"), labels(dialog, R.id.rv_subtitle));
+        ((RecyclerView) dialog.findViewById(R.id.rv_audio)).getChildAt(1).performClick();
+        assertArrayEquals(new long[]{2, 5}, client.getMediaStatus().getActiveTrackIds());
+
+        dialog.findViewById(R.id.tv_settings).performClick();
+        Intent settings = shadowOf(expanded).getNextStartedActivity();
+        assertEquals(MoreSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(-1, settings.getIntExtra("setting_type", 0));
+    }
+
+    @Test
+    public void withoutLanguageMapsTracksAreNamedByTheirCodes() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        connect();
+        CastDialog dialog = openCaptions(Robolectric.buildActivity(ExpandedActivity.class).setup().get());
+        assertEquals(Arrays.asList("eng", "cmn"), labels(dialog, R.id.rv_audio));
+    }
+
+    @Test
+    public void anEndedSessionGoesOnWithThePlaybackOnTheDevice() throws Exception {
+        connect();
+        ExpandedActivity expanded = Robolectric.buildActivity(ExpandedActivity.class).setup().get();
+        CastContext.getSharedInstance(expanded).getSessionManager().endCurrentSession(true);
+        Intent playback = shadowOf(expanded).getNextStartedActivity();
+        assertEquals("m1", ((PlayBackBean) playback.getSerializableExtra("playback_bean")).getContentId());
+        assertEquals(60000, playback.getLongExtra("current", 0));
+    }
+
+    @Test
+    public void castOptionsComeFromTheProviderTheManifestNames() {
+        NotificationOptions notification = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getCastOptions()
+                .getCastMediaOptions().getNotificationOptions();
+        assertEquals(30000, notification.getSkipStepMs());
+        assertArrayEquals(new int[]{0, 2, 3}, notification.getCompatActionIndices());
+        assertEquals("com.google.android.gms.cast.framework.action.FORWARD", notification.getActions().get(0));
+    }
+
+    @Test
+    public void theRouteDialogsKeepTheirSelectorAndShowTheAppsDialogs() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ThemeableMediaRouteDialogFactory factory = new ThemeableMediaRouteDialogFactory();
+        MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategory(MediaControlIntent.CATEGORY_LIVE_VIDEO).build();
+        androidx.mediarouter.app.MediaRouteChooserDialogFragment chooser = factory.onCreateChooserDialogFragment();
+        chooser.setRouteSelector(selector);
+        assertEquals(selector, MediaRouteSelector.fromBundle(chooser.getArguments().getBundle("selector")));
+        chooser.show(host.getSupportFragmentManager(), "chooser");
+        DialogFragment controller = factory.onCreateControllerDialogFragment();
+        controller.show(host.getSupportFragmentManager(), "controller");
+        AppRunner.idleUntil(() -> chooser.getDialog() != null && controller.getDialog() != null);
+        assertTrue(chooser.getDialog() instanceof MyMediaRouteChooserDialog);
+        assertTrue(controller.getDialog() instanceof MyMediaRouteControllerDialog);
+    }
+
+    @Test
+    public void channelMessagesCarryTheirValues() throws Exception {
+        assertEquals("en", new JSONObject(new SetAudioChannel("en").buildMessage()).getString("lang"));
+        assertEquals("true", new JSONObject(new SettingChannel(true).buildMessage()).getString("autoplay"));
+    }
+
+    private static String tapNotification(boolean onTop, boolean online, ContentBean content) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(onTop ? RuntimeEnvironment.getApplication().getPackageName() : "other.app", "Top");
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
+        if (!online) {
+            ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("content tag", content));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aNotificationTapOpensTheScreenForTheAppsState() {
+        assertEquals(MainActivity.class.getName(), tapNotification(true, true, null));
+        assertEquals(NotificationSingleTopActivity.class.getName(), tapNotification(true, true, new ContentBean()));
+        assertEquals(SplashActivity.class.getName(), tapNotification(false, true, null));
+        assertEquals(NotificationSingleTopActivity.class.getName(), tapNotification(true, false, null));
+    }
+}
