@@ -1,17 +1,11 @@
 package com.lorvorio.hbo.fragment.downloads;
 
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.exoplayer2.offline.Download;
-import com.lorvorio.hbo.common.BaseFragment;
-import com.lorvorio.hbo.common.BasePresenter;
 import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.download.AbstractDownloadAgency;
+import com.lorvorio.hbo.fragment.BaseListFragment;
 import com.lorvorio.hbo.fragment.player.MoviePlayerFragment;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
@@ -22,7 +16,7 @@ import sg.hbo.hbogo.R;
  * The stored downloads with their progress and state, kept current by the download agency; a finished one plays
  * offline (the first time, after the tips on how long it can be watched).
  */
-public class DownloadListFragment extends BaseFragment<BasePresenter> {
+public class DownloadListFragment extends BaseListFragment {
     private final TaskAdapter taskAdapter = new TaskAdapter();
     private final AbstractDownloadAgency.DownloadTrackerCallback refresh = new AbstractDownloadAgency.DownloadTrackerCallback() {
         @Override
@@ -37,21 +31,8 @@ public class DownloadListFragment extends BaseFragment<BasePresenter> {
     };
 
     @Override
-    protected int getLayout() {
-        return R.layout.fragment_content_list;
-    }
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return null;
-    }
-
-    @Override
     protected void initFragment() {
-        ((TextView) getView().findViewById(R.id.tv_title)).setText(R.string.tab_downloads);
-        RecyclerView list = getView().findViewById(R.id.rv_list);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(taskAdapter);
+        initList(R.string.tab_downloads, taskAdapter);
         taskAdapter.setOnItemClickListener((adapter, view, position) -> {
             DownloadTaskBean task = taskAdapter.getData().get(position);
             if (task.getStatus() != Download.STATE_COMPLETED) {

@@ -1,7 +1,6 @@
 package com.lorvorio.hbo.fragment.home;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,17 +10,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.hbo.adapter.ContentAdapter;
 import com.lorvorio.hbo.bean.response.ContentBean;
 import com.lorvorio.hbo.bean.response.HomeCollectionResp;
-import com.lorvorio.hbo.common.BaseFragment;
-import com.lorvorio.hbo.common.BasePresenter;
+import com.lorvorio.hbo.fragment.BaseListFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
 
 import app.geog.HomeCollectionModel;
+
 import sg.hbo.hbogo.R;
 
 /**
  * The home collection: one row of contents per collection in it, each with "more" for the whole collection.
  */
-public class HomeContentListFragment extends BaseFragment<BasePresenter> {
+public class HomeContentListFragment extends BaseListFragment {
     private final RailAdapter railAdapter = new RailAdapter();
 
     public static HomeContentListFragment newInstance() {
@@ -40,22 +39,9 @@ public class HomeContentListFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    protected int getLayout() {
-        return R.layout.fragment_content_list;
-    }
-
-    @Override
     protected void initFragment() {
-        ((TextView) getView().findViewById(R.id.tv_title)).setText(R.string.tab_home);
-        RecyclerView list = getView().findViewById(R.id.rv_list);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(railAdapter);
+        initList(R.string.tab_home, railAdapter);
         refresh();
-    }
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return null;
     }
 
     /**

@@ -1,16 +1,10 @@
 package com.lorvorio.hbo.fragment.live;
 
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvorio.hbo.bean.response.LiveResp;
 import com.lorvorio.hbo.bean.response.ProgramInfomationTableBean;
-import com.lorvorio.hbo.common.BaseFragment;
-import com.lorvorio.hbo.common.BasePresenter;
+import com.lorvorio.hbo.fragment.BaseListFragment;
 import com.lorvorio.hbo.fragment.player.LiveTvPlayerFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.utils.DateUtils;
@@ -18,30 +12,18 @@ import com.lorvorio.hbo.utils.LanguageUtils;
 
 import api.GeogApi;
 import app.geog.GeogModel;
+
 import sg.hbo.hbogo.R;
 
 /**
  * The territory's live channels with the programme on now; a channel opens in the live player.
  */
-public class LiveTvListFragment extends BaseFragment<BasePresenter> {
+public class LiveTvListFragment extends BaseListFragment {
     private final ChannelAdapter channelAdapter = new ChannelAdapter();
 
     @Override
-    protected int getLayout() {
-        return R.layout.fragment_content_list;
-    }
-
-    @Override
-    protected BasePresenter initPresenter() {
-        return null;
-    }
-
-    @Override
     protected void initFragment() {
-        ((TextView) getView().findViewById(R.id.tv_title)).setText(R.string.tab_live_tv);
-        RecyclerView list = getView().findViewById(R.id.rv_list);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(channelAdapter);
+        initList(R.string.tab_live_tv, channelAdapter);
         channelAdapter.setOnItemClickListener((adapter, view, position) -> {
             LiveResp.ResultsBean channel = channelAdapter.getData().get(position);
             start(LiveTvPlayerFragment.newInstance(channel, onNow(channel)));
