@@ -28,6 +28,10 @@ import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.LoginGoAndGuestModel;
 import com.lorvorio.hbo.utils.ToastHelper;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import sg.hbo.hbogo.R;
 
 /**
@@ -300,9 +304,9 @@ public class VerifyLoginOrPinUtils {
         if (TextUtils.isEmpty(birth)) {
             return false;
         }
-        java.util.Calendar adult = java.util.Calendar.getInstance();
-        adult.add(java.util.Calendar.YEAR, -21);
-        return birth.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(adult.getTime())) > 0;
+        Calendar adult = Calendar.getInstance();
+        adult.add(Calendar.YEAR, -21);
+        return birth.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(adult.getTime())) > 0;
     }
 
     /**

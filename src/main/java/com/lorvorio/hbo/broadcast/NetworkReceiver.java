@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.listener.ConnectivityListener;
+
 import app.verify.NetworkUtils;
 
 public class NetworkReceiver extends BroadcastReceiver {

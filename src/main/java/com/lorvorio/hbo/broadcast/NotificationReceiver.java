@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.lorvorio.hbo.activity.MainActivity;
 import com.lorvorio.hbo.activity.NotificationSingleTopActivity;
 import com.lorvorio.hbo.activity.SplashActivity;
+
 import app.verify.NetworkUtils;
 
 import java.util.List;

@@ -34,6 +34,7 @@ import com.lorvorio.hbo.utils.ImageLoader;
 import com.lorvorio.hbo.utils.LanguageUtils;
 import com.lorvorio.hbo.utils.TrackOrderUtils;
 import com.lorvorio.hbo.http.DefaultObserver;
+
 import app.geog.GeogModel;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import sg.hbo.hbogo.R;
+
 /**
  * A prompt with the app's icon, a confirm and a cancel button; closing it otherwise tells onClose.
  */
@@ -42,7 +44,7 @@ public class MessageIconDialogFragment extends Message2VerticalBtnDialogFragment
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        view.findViewById(sg.hbo.hbogo.R.id.iv).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.iv).setVisibility(View.VISIBLE);
         btn1.setText(getArguments().getString("ok_text"));
         btn2.setText(getArguments().getString("cancel_text"));
     }

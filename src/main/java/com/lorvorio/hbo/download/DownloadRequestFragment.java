@@ -28,9 +28,6 @@ import com.lorvorio.hbo.utils.DateUtils;
 import com.lorvorio.hbo.utils.TabletUtils;
 import com.lorvorio.hbo.utils.ErrorMessageUtils;
 import com.lorvorio.hbo.utils.FeatureUtils;
-import app.verify.NetworkUtils;
-import app.verify.VerifyLoginOrPinUtils;
-import app.verify.SharedPrefs;
 import com.lorvorio.hbo.utils.StorageUtils;
 import com.lorvorio.hbo.utils.ToastHelper;
 import com.lorvorio.hbo.fragment.downloads.DownloadAudioSelectorDialog;
@@ -39,6 +36,10 @@ import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.ContentModel;
 import com.lorvorio.hbo.model.DownloadModel;
 import com.lorvorio.hbo.model.UserManager;
+
+import app.verify.NetworkUtils;
+import app.verify.SharedPrefs;
+import app.verify.VerifyLoginOrPinUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;

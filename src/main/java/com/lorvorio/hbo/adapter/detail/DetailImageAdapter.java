@@ -27,8 +27,9 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.lorvorio.hbo.utils.ImageLoader;
-import app.verify.SharedPrefs;
 import com.lorvorio.hbo.widget.RoundProgressBar;
+
+import app.verify.SharedPrefs;
 
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.lorvorio.hbo.bean.response;
 import android.text.TextUtils;
 
 import com.lorvorio.hbo.common.MyApplication;
+
 import app.verify.SharedPrefs;
 
 import java.io.Serializable;

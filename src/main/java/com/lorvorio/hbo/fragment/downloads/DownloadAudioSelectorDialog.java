@@ -2,6 +2,7 @@ package com.lorvorio.hbo.fragment.downloads;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class DownloadAudioSelectorDialog extends BaseDialogFragment {
     @Override
     protected void initViews(View view) {
         ContentBean content = (ContentBean) getArguments().getSerializable("content");
-        ((android.widget.TextView) view.findViewById(R.id.tv_title)).setText(content.getEpisodeTitle() != null
+        ((TextView) view.findViewById(R.id.tv_title)).setText(content.getEpisodeTitle() != null
                 ? content.getEpisodeTitle() : content.getEnglishTitle());
         RecyclerView languages = view.findViewById(R.id.rv_list);
         languages.setLayoutManager(new LinearLayoutManager(getContext()));

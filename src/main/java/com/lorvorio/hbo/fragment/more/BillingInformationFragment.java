@@ -17,9 +17,10 @@ import com.lorvorio.hbo.bean.response.SubscriptionRspBean;
 import com.lorvorio.hbo.common.BaseFragment;
 import com.lorvorio.hbo.presenter.BillingPresenter;
 import com.lorvorio.hbo.utils.ToastHelper;
-import app.verify.VerifyLoginOrPinUtils;
 import com.lorvorio.hbo.utils.TabletUtils;
 import com.lorvorio.hbo.view.BillingView;
+
+import app.verify.VerifyLoginOrPinUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

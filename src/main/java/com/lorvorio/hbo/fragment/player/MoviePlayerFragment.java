@@ -16,7 +16,6 @@ import com.lorvorio.hbo.utils.ContentTypeUtils;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 import com.lorvorio.hbo.utils.ErrorMessageUtils;
 import com.lorvorio.hbo.utils.ImageLoader;
-import app.verify.NetworkUtils;
 import com.lorvorio.hbo.utils.TabletUtils;
 import com.lorvorio.hbo.utils.ToastHelper;
 import com.lorvorio.hbo.fragment.downloads.DownloadPlayTipsDialog;
@@ -25,6 +24,8 @@ import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.ContentModel;
 import com.lorvorio.hbo.view.MovieView;
 import com.lorvorio.hbo.widget.MyExoplayerView;
+
+import app.verify.NetworkUtils;
 
 import io.reactivex.Observable;
 
