@@ -119,11 +119,11 @@ public class BackendServer {
         if (answer == null) {
             send(exchange, 404, "{\"message\":\"not found\"}");
         } else {
-            send(exchange, 200, answer instanceof String ? (String) answer : new Gson().toJson(answer));
+            send(exchange, 200, new Gson().toJson(answer));
         }
     }
 
-    private Object route(String path, Map<String, String> query, HttpExchange exchange) throws IOException {
+    private Object route(String path, Map<String, String> query, HttpExchange exchange) {
         String territory = query.get("territory");
         if (path.equals("/v1/geog")) {
             JsonObject geog = catalogue.getAsJsonObject("geog").deepCopy();

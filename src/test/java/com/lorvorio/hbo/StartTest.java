@@ -1,9 +1,11 @@
 package com.lorvorio.hbo;
 
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.lorvorio.hbo.activity.MainActivity;
 import com.lorvorio.hbo.activity.SplashActivity;
 import com.lorvorio.hbo.common.BaseMainFragment;
@@ -30,8 +32,25 @@ import sg.hbo.hbogo.R;
 public class StartTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BackendServer.start();
+        AppRunner.resetProcess();
+    }
+
+    @Test
+    public void anOfferedUpdateIsAskedAboutBeforeTheTabs() {
+        JsonObject geog = BackendServer.start().catalogue().getAsJsonObject("geog");
+        geog.addProperty("optionalUpdate", true);
+        try {
+            FragmentActivity splash = (FragmentActivity) Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppRunner.idleUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("UpdateMessageDialog") != null);
+            DialogFragment update = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("UpdateMessageDialog");
+            AppRunner.idleUntil(() -> update.getDialog() != null);
+            update.getDialog().findViewById(R.id.btn2).performClick();
+            assertTrue(AppRunner.startNext() instanceof MainActivity);
+        } finally {
+            geog.addProperty("optionalUpdate", false);
+        }
     }
 
     @Test
