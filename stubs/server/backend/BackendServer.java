@@ -38,6 +38,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -57,7 +59,7 @@ public class BackendServer {
     /** This server's address as the client used it, for the media links in answers. */
     private String base;
     /** Signed-in sessions: token to account. */
-    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Paths asked for, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -80,6 +82,7 @@ public class BackendServer {
         catalogue = new JsonParser().parse(catalogueJson).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -557,8 +560,17 @@ public class BackendServer {
         }
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "audio/wav");
         exchange.sendResponseHeaders(200, bytes.length);
+        // a slow network when the catalogue gives one ("mediaBytesPerSecond"): a tenth of it every 100 ms
+        int chunk = catalogue.has("mediaBytesPerSecond") ? catalogue.get("mediaBytesPerSecond").getAsInt() / 10 : bytes.length;
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            for (int offset = 0; offset < bytes.length; offset += chunk) {
+                out.write(bytes, offset, Math.min(chunk, bytes.length - offset));
+                if (chunk < bytes.length) {
+                    Thread.sleep(100);
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

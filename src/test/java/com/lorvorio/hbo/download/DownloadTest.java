@@ -135,7 +135,7 @@ public class DownloadTest {
 
     @Test
     public void pauseFromTheNotificationStopsTheDownload() {
-        BackendServer.start().catalogue().addProperty("mediaBytes", 40000000);
+        BackendServer.start().catalogue().addProperty("mediaBytesPerSecond", 200000);
         try {
             AppRunner.signIn();
             requestDownload(1, 1);
@@ -143,7 +143,7 @@ public class DownloadTest {
             notificationButton(3, "e1");
             awaitTask("e1", Download.STATE_STOPPED);
         } finally {
-            BackendServer.start().catalogue().addProperty("mediaBytes", 2000000);
+            BackendServer.start().catalogue().remove("mediaBytesPerSecond");
         }
     }
 
