@@ -24,7 +24,6 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.google.gson.JsonObject;
 import com.lorvorio.hbo.activity.MoreSettingActivity;
 import com.lorvorio.hbo.activity.PinActivity;
-import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.cast.ExpandedActivity;
 import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
 import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
