@@ -212,7 +212,14 @@ public class BackendServer {
             case "/v1/hbouser/parentalcontrol/validate":
                 return account.get("pin").getAsString().equals(query.get("pin")) ? responseCode("1", null) : responseCode("0", "Incorrect PIN");
             case "/v1/hbouser/sendresetpinmail":
-                return responseCode("1", null);
+                JsonObject mail = new JsonObject();
+                mail.add("to", account.get("username"));
+                mail.addProperty("subject", "Reset your parental PIN");
+                if (!account.has("mails")) {
+                    account.add("mails", new JsonArray());
+                }
+                account.getAsJsonArray("mails").add(mail);
+                return responseCode("1", "Sent to " + mail.get("to").getAsString());
             case "/v1/hbouser/subscription":
                 JsonObject subscription = new JsonObject();
                 subscription.add("accountServiceMessage", account.has("subscriptions") ? account.get("subscriptions") : new JsonArray());
@@ -268,7 +275,7 @@ public class BackendServer {
         JsonObject profile = responseCode("1", null);
         profile.add("country", account.get("country"));
         profile.add("channelPartnerID", account.get("channelPartnerID"));
-        profile.addProperty("forceParentalControl", true);
+        profile.add("forceParentalControl", account.get("forceParentalControl"));
         JsonObject contact = new JsonObject();
         contact.add("email", account.get("username"));
         contact.add("dateOfBirth", account.get("dateOfBirth"));
@@ -278,7 +285,7 @@ public class BackendServer {
         accountData.addProperty("subscriptionStatus", String.valueOf(account.get("subscribed").getAsBoolean()));
         accountData.add("paymentMethod", account.get("paymentMethod"));
         accountData.add("accountStatus", account.get("accountStatus"));
-        accountData.addProperty("status", "Active");
+        accountData.add("status", account.get("status"));
         profile.add("accountData", accountData);
         return profile;
     }

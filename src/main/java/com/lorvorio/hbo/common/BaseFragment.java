@@ -1,6 +1,7 @@
 package com.lorvorio.hbo.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
+import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
 import com.lorvorio.hbo.fragment.more.BillingInformationFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
@@ -119,7 +121,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
     }
 
     /**
-     * The subscription prompt for the account's status; browsing on instead leaves the screen.
+     * The subscription prompt for the account's status; browsing on instead leaves the screen. Its confirm takes a
+     * guest to the sign-in (request 10002).
      */
     public void showSubscriptionDialog(String source, String scene) {
         VerifyLoginOrPinUtils.showSubscriptionDialogFromCache(getContext(), getChildFragmentManager(),
@@ -131,6 +134,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
 
                     @Override
                     public void onConfirm(String msg1) {
+                        // a guest signs in; buying a subscription is not part of this app, so an account leaves
+                        if (UserManager.isLoggedIn()) {
+                            onClickBackButton();
+                        } else {
+                            startActivityForResult(new Intent(getContext(), LoginSelectActivity.class)
+                                    .putExtra("WHERE_TO_LOGIN", source), 10002);
+                        }
                     }
 
                     @Override

@@ -48,6 +48,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Iterator;
 import java.util.Map;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragment;
+
 import sg.hbo.hbogo.R;
 
 public class DownloadRequestFragment extends BaseFragment implements VerifyLoginOrPinUtils.LoginOrPinListener {
@@ -88,6 +91,14 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
         setRetainInstance(true);
         mVerifyLoginOrPinUtils = new VerifyLoginOrPinUtils(getContext());
         mVerifyLoginOrPinUtils.setOnLoginOrPinListener(this);
+    }
+
+    /**
+     * The request has no view of its own: a screen it opens goes in front of the screen that holds it.
+     */
+    @Override
+    public void start(ISupportFragment to) {
+        ((SupportFragment) getParentFragment()).start(to);
     }
 
     @Override

@@ -39,6 +39,7 @@ public class MyDownloadService extends DownloadService {
     public static final String BROADCAST_ACTION_CLICK = "servicetask";
     private NotificationManager mNotificationManager;
     private MyBroadcastReceiver myBroadcastReceiver;
+    private int nextCompletedNotificationId = 4;
 
     public MyDownloadService() {
         super(JOB_ID);
@@ -78,6 +79,20 @@ public class MyDownloadService extends DownloadService {
             startNotification(tasks, i);
         }
         return notification;
+    }
+
+    /**
+     * A completed download gets its own notification with the task's title (ids from 4 on: 1 to 3 show progress).
+     */
+    @Override
+    protected void onDownloadChanged(Download download) {
+        if (download.state == Download.STATE_COMPLETED) {
+            DownloadTaskBean taskBean = DownloadTaskDao.findById(download.request.id);
+            Notification completed = MyApplication.getInstance().getDownloadNotificationHelper().buildDownloadCompletedNotification(
+                    nextCompletedNotificationId, R.drawable.exo_icon_play, null, taskBean == null ? null :
+                            taskBean.getTitleInformation().getName(), null, download);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(nextCompletedNotificationId++, completed);
+        }
     }
 
     private void startNotification(List<Download> downloads, int position) {

@@ -29,12 +29,12 @@ public class UserManager {
     }
 
     /**
-     * Whether the account keeps content behind its parental PIN, as stored at sign-in.
+     * Whether parental control applies: a signed-in account whose parental-control record was stored at sign-in
+     * (with or without a PIN set).
      */
     public static boolean isParentalControlEnabled() {
         try {
-            ParentalControlResp parentalControl = (ParentalControlResp) SharedPrefs.readObject(MyApplication.getContext(), "parental_control");
-            return parentalControl != null && "true".equalsIgnoreCase(parentalControl.getParentalControl());
+            return isLoggedIn() && SharedPrefs.readObject(MyApplication.getContext(), "parental_control") instanceof ParentalControlResp;
         } catch (Exception e) {
             return false;
         }

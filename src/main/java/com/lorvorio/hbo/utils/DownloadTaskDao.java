@@ -44,7 +44,14 @@ public class DownloadTaskDao {
         return dao().loadAll();
     }
 
+    /**
+     * A new task of a content that is stored already takes that content's row.
+     */
     public static void save(DownloadTaskBean task) {
+        DownloadTaskBean stored = task.getId() == null ? findById(task.getContentId()) : null;
+        if (stored != null) {
+            task.setId(stored.getId());
+        }
         dao().insertOrReplace(task);
     }
 

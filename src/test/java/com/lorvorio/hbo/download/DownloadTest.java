@@ -1,6 +1,9 @@
 package com.lorvorio.hbo.download;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -17,10 +20,13 @@ import com.lorvorio.hbo.AppRunner;
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lorvorio.hbo.activity.BillingActivity;
 import com.lorvorio.hbo.activity.MainActivity;
+import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.bean.response.ContentBean;
 import com.lorvorio.hbo.common.Constants;
 import com.lorvorio.hbo.common.MyApplication;
+import com.lorvorio.hbo.dialog.AccountStatusHoldOrGraceDialogFragment;
 import com.lorvorio.hbo.dialog.Message2VerticalBtnDialogFragment;
 import com.lorvorio.hbo.dialog.MessageDialogFragment;
 import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
@@ -28,6 +34,7 @@ import com.lorvorio.hbo.fragment.downloads.DownloadAudioSelectorDialog;
 import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
 import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
 import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
+import com.lorvorio.hbo.fragment.more.BillingInformationFragment;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 
@@ -92,13 +99,34 @@ public class DownloadTest {
     }
 
     /**
-     * The message of the dialog of the type that the detail screen or its download request shows.
+     * The dialog of the type that the detail screen or its download request shows.
      */
-    private String dialogMessage(Class<? extends Message2VerticalBtnDialogFragment> type) {
+    private DialogFragment shownDialog(Class<? extends Message2VerticalBtnDialogFragment> type) {
         Fragment detail = AppRunner.awaitTop(main, ContentDetailFragment.class);
         DialogFragment[] shown = new DialogFragment[1];
         AppRunner.idleUntil(() -> (shown[0] = find(detail, type)) != null && shown[0].getDialog() != null);
-        return ((TextView) shown[0].getDialog().findViewById(R.id.tv_message)).getText().toString();
+        return shown[0];
+    }
+
+    private String dialogMessage(Class<? extends Message2VerticalBtnDialogFragment> type) {
+        return ((TextView) shownDialog(type).getDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /**
+     * Opens the detail of an episode that is in no collection.
+     */
+    private ContentDetailFragment openEpisode(String id) {
+        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
+        ContentDetailFragment episode = ContentDetailFragment.newInstance(new Gson().fromJson(
+                BackendServer.start().find("contents", "contentId", id), ContentBean.class), "Test");
+        ((HomeContentListFragment) home).start(episode);
+        AppRunner.awaitTop(main, ContentDetailFragment.class);
+        return episode;
+    }
+
+    private static String nextActivity() {
+        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static DialogFragment find(Fragment parent, Class<?> type) {
@@ -112,7 +140,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void aFreeUnratedEpisodeDownloadsWithItsNotificationAndTheDownloadsTabListsIt() {
+    public void aFreeUnratedEpisodeDownloadsOnceWithItsNotificationsAndTheDownloadsTabListsIt() {
         AppRunner.signIn();
         requestDownload(1, 1);
         DownloadTaskBean task = awaitTask("e1", Download.STATE_COMPLETED);
@@ -121,6 +149,18 @@ public class DownloadTest {
         assertTrue(task.getDownloadCompleteTime() > 0);
         assertTrue(AppsFlyerLib.getInstance().events.get(AppsFlyerLib.getInstance().events.size() - 1).contains("af_content_id=e1"));
         assertEquals(R.layout.download_notification, shadowOf((Service) service.get()).getLastForegroundNotification().contentView.getLayoutId());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification completed = shadowOf(notifications).getNotification(4);
+        assertEquals(0, completed.flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals("Arrival", ((TextView) completed.contentView.apply(RuntimeEnvironment.getApplication(), null)
+                .findViewById(R.id.tv_name)).getText().toString());
+
+        // asked again, the content keeps its one stored task
+        int events = AppsFlyerLib.getInstance().events.size();
+        AppRunner.awaitTop(main, ContentDetailFragment.class).getView().findViewById(R.id.btn_download).performClick();
+        AppRunner.idleUntil(() -> AppsFlyerLib.getInstance().events.size() > events);
+        awaitTask("e1", Download.STATE_COMPLETED);
+        assertEquals(1, DownloadTaskDao.findAll().size());
 
         main.findViewById(R.id.tab_downloads).performClick();
         Fragment downloads = AppRunner.awaitTop(main, DownloadListFragment.class);
@@ -151,12 +191,9 @@ public class DownloadTest {
     public void aPaidEpisodeMeetsTheSubscriptionPromptUntilSubscribedThenOffersItsAudioLanguages() {
         JsonObject account = BackendServer.start().catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
         AppRunner.signIn();
-        // e2 (two audio languages) is in no collection: its detail is opened directly
-        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
-        ContentDetailFragment episode = ContentDetailFragment.newInstance(new Gson().fromJson(
-                BackendServer.start().find("contents", "contentId", "e2"), ContentBean.class), "Test");
-        ((HomeContentListFragment) home).start(episode);
-        AppRunner.awaitTop(main, ContentDetailFragment.class).getView().findViewById(R.id.btn_download).performClick();
+        // e2 (two audio languages) is in no collection
+        ContentDetailFragment episode = openEpisode("e2");
+        episode.getView().findViewById(R.id.btn_download).performClick();
         assertEquals(main.getString(R.string.one_step_access_hbo), dialogMessage(MessageIconDialogFragment.class));
 
         account.addProperty("subscribed", true);
@@ -165,6 +202,38 @@ public class DownloadTest {
             AppRunner.idleUntil(() -> find(episode, DownloadAudioSelectorDialog.class) != null);
         } finally {
             account.addProperty("subscribed", false);
+        }
+    }
+
+    @Test
+    public void thePromptsOfARequestLeadToTheSignInThePinSetupAndTheBillingInformation() {
+        JsonObject account = BackendServer.start().catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        ContentDetailFragment episode = openEpisode("e2");
+        episode.getView().findViewById(R.id.btn_download).performClick();
+        DialogFragment prompt = shownDialog(MessageIconDialogFragment.class);
+        assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
+        prompt.getDialog().findViewById(R.id.btn1).performClick();
+        assertEquals(LoginSelectActivity.class.getName(), nextActivity());
+
+        // subscribed, a PIN is required and none is set: the PIN setup comes before the download
+        account.addProperty("subscribed", true);
+        account.addProperty("parentalControl", "false");
+        try {
+            AppRunner.signIn();
+            episode.getView().findViewById(R.id.btn_download).performClick();
+            assertEquals(main.getString(R.string.set_up_your_pcp_now), dialogMessage(MessageIconDialogFragment.class));
+            shownDialog(MessageIconDialogFragment.class).getDialog().findViewById(R.id.btn1).performClick();
+            assertEquals(BillingActivity.class.getName(), nextActivity());
+
+            // on hold: updating the payment opens the billing information in front
+            account.addProperty("accountStatus", "Hold");
+            episode.getView().findViewById(R.id.btn_download).performClick();
+            shownDialog(AccountStatusHoldOrGraceDialogFragment.class).getDialog().findViewById(R.id.btn1).performClick();
+            AppRunner.awaitTop(main, BillingInformationFragment.class);
+        } finally {
+            account.addProperty("subscribed", false);
+            account.addProperty("parentalControl", "true");
+            account.addProperty("accountStatus", "Active");
         }
     }
 

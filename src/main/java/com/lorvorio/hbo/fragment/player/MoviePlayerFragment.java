@@ -151,7 +151,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
                         // This fragment is popped first. Starting the series player is then passed
                         // to getSupportDelegate() as a Runnable.
                         onClickBackButton();
-                        SeriesPlayerFragment seriesPlayerFragment = SeriesPlayerFragment.newInstance(ContentTypeUtils.normalize(playBean.getContentType()), playBean.getContentId());
+                        SeriesPlayerFragment seriesPlayerFragment = SeriesPlayerFragment.newInstance(ContentTypeUtils.normalize(playBean.getContentType()), playBean);
                         getSupportDelegate().post(new Runnable() {
                             @Override
                             public void run() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ import io.reactivex.functions.Consumer;
 import sg.hbo.hbogo.R;
 
 /**
- * Plays what its arguments give (stored under the screen's class name): an offline copy at once, anything else
- * once it is free or has passed the login, parental PIN and subscription checks. Near the end it shows the end
+ * Plays what its arguments give (stored under the screen's class name): an offline copy once its rating has passed
+ * the parental PIN, anything else once it is free or has passed the login, parental PIN and subscription checks. Near the end it shows the end
  * screen; at the end it tells the screen.
  */
 public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragment<P> implements VerifyLoginOrPinUtils.LoginOrPinListener {
@@ -150,10 +151,17 @@ public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragme
     }
 
     /**
-     * An offline copy was checked when it was downloaded.
+     * An offline copy with a rating plays once the parental PIN allows it (the parental-control record stored at
+     * sign-in answers offline).
      */
     protected void prepareDownloadPlayback() {
-        startPlayback();
+        if (TextUtils.isEmpty(rating)) {
+            startPlayback();
+            return;
+        }
+        verifyUtils = new VerifyLoginOrPinUtils(getContext());
+        verifyUtils.setOnLoginOrPinListener(this);
+        verifyUtils.verifyParentalPin(rating);
     }
 
     @Override
@@ -168,6 +176,10 @@ public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragme
 
     @Override
     public void onLoginOrPinSuccess() {
+        if (playData instanceof DownloadTaskBean) {
+            startPlayback();
+            return;
+        }
         subscribeNetworkTask(verifyUtils.buildVerificationObservable(), new DefaultObserver<ProfileResp>() {
             @Override
             public void onSuccess(ProfileResp profile) {

@@ -1,5 +1,8 @@
 package com.lorvorio.hbo.fragment.player;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -175,6 +178,46 @@ public class PlaybackTest {
         // no download after this one: "you may also like" while the countdown runs
         player.updateEndScreen(5, false);
         assertEquals(View.VISIBLE, player.mPlayerView.findViewById(R.id.layout_you_may_also_like).getVisibility());
+    }
+
+    private static String nextActivity() {
+        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aRatedDownloadOfflineAndARatedEpisodeOfASeriesAskForTheParentalPin() {
+        AppRunner.signIn();
+        storeDownload("e2", 2, System.currentTimeMillis() + 3600000);
+        DownloadTaskBean task = DownloadTaskDao.findById("e2");
+        task.setRating("M18");
+        DownloadTaskDao.save(task);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.findViewById(R.id.tab_downloads).performClick();
+        Fragment downloads = AppRunner.awaitTop(main, DownloadListFragment.class);
+        AppRunner.clickRow(downloads.getView().findViewById(R.id.rv_list), 0, 0);
+        MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
+        assertEquals(VerifyParentalPINActivity.class.getName(), nextActivity());
+        assertEquals(null, player.mPlayerView.getPlayer());
+        player.onActivityResult(10001, 11003, null);
+        assertEquals("/media/e2-ENG.wav", playing(player));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        main.onBackPressed();
+
+        // the series (PG13) passes at the account's level 16; its episode to play, rated M18, asks
+        JsonObject metadata = backend.find("contents", "contentId", "e2").getAsJsonObject("metadata");
+        metadata.addProperty("rating", "M18");
+        try {
+            account.addProperty("subscribed", true);
+            main.findViewById(R.id.tab_home).performClick();
+            play(2);
+            AppRunner.awaitTop(main, SeriesPlayerFragment.class);
+            assertEquals(VerifyParentalPINActivity.class.getName(), nextActivity());
+        } finally {
+            metadata.addProperty("rating", "PG13");
+        }
     }
 
     @Test
