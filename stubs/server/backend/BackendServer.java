@@ -225,8 +225,11 @@ public class BackendServer {
                 subscription.add("accountServiceMessage", account.has("subscriptions") ? account.get("subscriptions") : new JsonArray());
                 return subscription;
             case "/v1/asset/playbackurl":
+                JsonObject playable = entitled(account, query.get("contentId"), territory);
                 JsonObject playback = new JsonObject();
-                playback.addProperty("url", base + "media/" + entitled(account, query.get("contentId"), territory).get("media").getAsString());
+                playback.addProperty("url", base + "media/" + playable.get("media").getAsString());
+                playback.add("audio", playable.get("audio"));
+                playback.add("subtitles", playable.get("subtitles"));
                 return playback;
             case "/v1/asset/liveplaybackurl":
                 if (!account.get("subscribed").getAsBoolean()) {

@@ -4,6 +4,7 @@ import com.lorvorio.hbo.bean.response.Credit;
 import com.lorvorio.hbo.bean.response.NormalResponse;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Serializable, so Credit and every other field type must also serialize for an instance to pass
@@ -58,6 +59,24 @@ public class PlayBackBean extends NormalResponse implements Serializable {
      */
     private Credit openCredit;
     private Credit endCredit;
+    /**
+     * The audio and subtitle languages the stream offers (codes such as "ENG"); null for an offline copy.
+     */
+    private List<String> audioLanguages;
+    private List<String> subtitleLanguages;
+
+    public List<String> getAudioLanguages() {
+        return audioLanguages;
+    }
+
+    public List<String> getSubtitleLanguages() {
+        return subtitleLanguages;
+    }
+
+    public void setLanguages(List<String> audioLanguages, List<String> subtitleLanguages) {
+        this.audioLanguages = audioLanguages;
+        this.subtitleLanguages = subtitleLanguages;
+    }
 
     public Credit getOpenCredit() {
         return openCredit;

@@ -36,6 +36,7 @@ public class MoviePresenter extends BasePresenter<MovieView> {
                 .map(playbackUrl -> {
                     PlayBackBean bean = new PlayBackBean();
                     bean.setUrl(playbackUrl.getUrl());
+                    bean.setLanguages(playbackUrl.getAudio(), playbackUrl.getSubtitles());
                     bean.setContentId(content.getContentId());
                     bean.setType(content.getContentType());
                     bean.setFree(content.isFree());

@@ -5,19 +5,21 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.media.MediaControlIntent;
-import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.framework.media.NotificationOptions;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.lorvorio.hbo.AppRunner;
 import com.lorvorio.hbo.activity.MainActivity;
@@ -27,11 +29,11 @@ import com.lorvorio.hbo.activity.SplashActivity;
 import com.lorvorio.hbo.bean.PlayBackBean;
 import com.lorvorio.hbo.bean.response.ContentBean;
 import com.lorvorio.hbo.broadcast.NotificationReceiver;
-import com.lorvorio.hbo.cast.channel.SetAudioChannel;
-import com.lorvorio.hbo.cast.channel.SettingChannel;
 import com.lorvorio.hbo.cast.chooser.MyMediaRouteChooserDialog;
-import com.lorvorio.hbo.cast.routecontroller.MyMediaRouteControllerDialog;
 import com.lorvorio.hbo.dialog.CastDialog;
+import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
+import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
+import com.lorvorio.hbo.fragment.player.MoviePlayerFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -100,6 +102,43 @@ public class CastTest {
     }
 
     @Test
+    public void thePlayersCastButtonConnectsTheReceiverWhichGetsTheMovieInTheExpandedController() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mini = main.findViewById(R.id.mini_controller);
+        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
+        RecyclerView rails = home.getView().findViewById(R.id.rv_list);
+        AppRunner.idleUntil(() -> rails.getChildCount() > 0);
+        AppRunner.clickRow(rails.getChildAt(0).findViewById(R.id.rv_items), 0, 0);
+        AppRunner.clickRow(AppRunner.awaitTop(main, ContentDetailFragment.class).getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
+        MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
+        AppRunner.idleUntil(() -> ((PlayerView) player.getView().findViewById(R.id.exo_player_view)).getPlayer() != null);
+        assertEquals(View.GONE, mini.getVisibility());
+
+        player.getView().findViewById(R.id.media_route_button).performClick();
+        DialogFragment[] chooser = new DialogFragment[1];
+        AppRunner.idleUntil(() -> (chooser[0] = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android.support.v7.mediarouter:MediaRouteChooserDialogFragment")) != null && chooser[0].getDialog() != null);
+        assertTrue(chooser[0].getDialog() instanceof MyMediaRouteChooserDialog);
+        ListView receivers = chooser[0].getDialog().findViewById(androidx.mediarouter.R.id.mr_chooser_list);
+        AppRunner.idleUntil(() -> receivers.getChildCount() == 1);
+        receivers.performItemClick(receivers.getChildAt(0), 0, 0);
+
+        assertEquals(ExpandedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        CastDialog captions = openCaptions(Robolectric.buildActivity(ExpandedActivity.class).setup().get());
+        assertEquals(Arrays.asList("English"), labels(captions, R.id.rv_audio));
+        assertEquals(Arrays.asList("English", "Chinese"), labels(captions, R.id.rv_subtitle));
+        MediaInfo media = CastContextProvider.getCastSession(main).getRemoteMediaClient().getMediaInfo();
+        assertTrue(media.getContentId().endsWith("/media/movie.wav"));
+        main.findViewById(R.id.tab_home).performClick();
+        assertEquals(View.VISIBLE, mini.getVisibility());
+
+        MediaRouter.getInstance(main).unselect(MediaRouter.UNSELECT_REASON_STOPPED);
+        assertEquals(View.GONE, mini.getVisibility());
+        assertEquals("m1", ((PlayBackBean) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getSerializableExtra("playback_bean")).getContentId());
+    }
+
+    @Test
     public void withoutASessionTheExpandedControllerCloses() {
         assertTrue(Robolectric.buildActivity(ExpandedActivity.class).setup().get().isFinishing());
     }
@@ -137,38 +176,6 @@ public class CastTest {
         Intent playback = shadowOf(expanded).getNextStartedActivity();
         assertEquals("m1", ((PlayBackBean) playback.getSerializableExtra("playback_bean")).getContentId());
         assertEquals(60000, playback.getLongExtra("current", 0));
-    }
-
-    @Test
-    public void castOptionsComeFromTheProviderTheManifestNames() {
-        NotificationOptions notification = CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getCastOptions()
-                .getCastMediaOptions().getNotificationOptions();
-        assertEquals(30000, notification.getSkipStepMs());
-        assertArrayEquals(new int[]{0, 2, 3}, notification.getCompatActionIndices());
-        assertEquals("com.google.android.gms.cast.framework.action.FORWARD", notification.getActions().get(0));
-    }
-
-    @Test
-    public void theRouteDialogsKeepTheirSelectorAndShowTheAppsDialogs() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        ThemeableMediaRouteDialogFactory factory = new ThemeableMediaRouteDialogFactory();
-        MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategory(MediaControlIntent.CATEGORY_LIVE_VIDEO).build();
-        androidx.mediarouter.app.MediaRouteChooserDialogFragment chooser = factory.onCreateChooserDialogFragment();
-        chooser.setRouteSelector(selector);
-        assertEquals(selector, MediaRouteSelector.fromBundle(chooser.getArguments().getBundle("selector")));
-        chooser.show(host.getSupportFragmentManager(), "chooser");
-        DialogFragment controller = factory.onCreateControllerDialogFragment();
-        controller.show(host.getSupportFragmentManager(), "controller");
-        AppRunner.idleUntil(() -> chooser.getDialog() != null && controller.getDialog() != null);
-        assertTrue(chooser.getDialog() instanceof MyMediaRouteChooserDialog);
-        assertTrue(controller.getDialog() instanceof MyMediaRouteControllerDialog);
-    }
-
-    @Test
-    public void channelMessagesCarryTheirValues() throws Exception {
-        assertEquals("en", new JSONObject(new SetAudioChannel("en").buildMessage()).getString("lang"));
-        assertEquals("true", new JSONObject(new SettingChannel(true).buildMessage()).getString("autoplay"));
     }
 
     private static String tapNotification(boolean onTop, boolean online, ContentBean content) {

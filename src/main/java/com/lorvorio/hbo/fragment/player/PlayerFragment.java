@@ -16,17 +16,29 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.gson.Gson;
 import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.bean.PlayBackBean;
 import com.lorvorio.hbo.bean.response.ProfileResp;
 import com.lorvorio.hbo.bean.response.ProgramInfomationTableBean;
 import com.lorvorio.hbo.callback.ShowEndCallback;
+import com.lorvorio.hbo.cast.CastContextProvider;
+import com.lorvorio.hbo.cast.ExpandedActivity;
+import com.lorvorio.hbo.cast.ThemeableMediaRouteDialogFactory;
 import com.lorvorio.hbo.common.BaseFragment;
 import com.lorvorio.hbo.common.BasePresenter;
 import com.lorvorio.hbo.common.MyApplication;
+import com.lorvorio.hbo.d.CastListener;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.http.DefaultObserver;
+import com.lorvorio.hbo.utils.CastSessionHelper;
 import com.lorvorio.hbo.utils.ErrorMessageUtils;
 import com.lorvorio.hbo.utils.ToastHelper;
 import com.lorvorio.hbo.widget.MyExoplayerView;
@@ -36,14 +48,21 @@ import com.lorvorio.hbo.widget.RoundProgressBar;
 import app.verify.VerifyLoginOrPinUtils;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import sg.hbo.hbogo.R;
 
 /**
  * Plays what its arguments give (stored under the screen's class name): an offline copy once its rating has passed
  * the parental PIN, anything else once it is free or has passed the login, parental PIN and subscription checks. Near the end it shows the end
- * screen; at the end it tells the screen.
+ * screen; at the end it tells the screen. Its cast button connects a receiver, which then plays what plays here.
  */
-public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragment<P> implements VerifyLoginOrPinUtils.LoginOrPinListener {
+public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragment<P> implements VerifyLoginOrPinUtils.LoginOrPinListener, CastListener {
     /** The end screen comes this many seconds before the end, with this countdown. */
     private static final int END_SCREEN_SECONDS = 10;
     private static final int COUNTDOWN_SECONDS = 5;
@@ -125,7 +144,67 @@ public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragme
             episodeTitle = bundle.getString("pin_title");
         }
         mPlayerView.setControllerVisibilityListener(visibility -> onControlsVisibilityChanged(visibility == View.VISIBLE));
+        CastButtonFactory.setUpMediaRouteButton(getContext().getApplicationContext(), mMediaRouteButton);
+        mMediaRouteButton.setDialogFactory(new ThemeableMediaRouteDialogFactory());
         reloadPlayback(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        CastSessionHelper castHelper = CastSessionHelper.getInstance(getContext());
+        castHelper.init();
+        castHelper.setCastListener(this);
+    }
+
+    /**
+     * A receiver connected: it gets what plays here (its address, title, languages, and the playback to go on with
+     * afterwards), from where it is, and the cast controller opens.
+     */
+    @Override
+    public void onConnected() {
+        CastSession session = CastContextProvider.getCastSession(getContext());
+        if (session == null || player == null || playBackBean == null) {
+            return;
+        }
+        playBackBean.setPositionAndDuration(player.getCurrentPosition(), player.getDuration());
+        List<MediaTrack> tracks = new ArrayList<>();
+        addTracks(tracks, MediaTrack.TYPE_AUDIO, playBackBean.getAudioLanguages());
+        addTracks(tracks, MediaTrack.TYPE_TEXT, playBackBean.getSubtitleLanguages());
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, playBackBean.getTitle());
+        try {
+            session.getRemoteMediaClient().load(new MediaInfo.Builder(playBackBean.getUrl())
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setMetadata(metadata)
+                    .setMediaTracks(tracks)
+                    .setCustomData(new JSONObject(new Gson().toJson(playBackBean)))
+                    .build(), new MediaLoadOptions.Builder().setPlayPosition(player.getCurrentPosition()).build());
+        } catch (JSONException e) {
+            ToastHelper.show(e.getMessage());
+            return;
+        }
+        player.pause();
+        startActivity(new Intent(getContext(), ExpandedActivity.class));
+    }
+
+    private static void addTracks(List<MediaTrack> tracks, int type, List<String> languages) {
+        if (languages != null) {
+            for (String language : languages) {
+                tracks.add(new MediaTrack.Builder(tracks.size() + 1, type).setLanguage(language).build());
+            }
+        }
+    }
+
+    /**
+     * The session ended before the cast controller took over: playing goes on here from where the receiver was.
+     */
+    @Override
+    public void openPlaybackScreen(PlayBackBean playBackBean, long currentPosition, long duration, int reason) {
+        if (player != null) {
+            player.seekTo(currentPosition);
+            player.play();
+        }
     }
 
     /**

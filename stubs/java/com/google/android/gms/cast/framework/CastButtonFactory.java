@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import androidx.core.view.MenuItemCompat;
 import androidx.mediarouter.app.MediaRouteActionProvider;
-import androidx.mediarouter.media.MediaControlIntent;
+import androidx.mediarouter.app.MediaRouteButton;
 import androidx.mediarouter.media.MediaRouteSelector;
 
 public class CastButtonFactory {
@@ -21,11 +21,18 @@ public class CastButtonFactory {
      */
     public static MenuItem setUpMediaRouteButton(Context context, Menu menu, int menuResourceId) {
         MenuItem item = menu.findItem(menuResourceId);
-        MediaRouteActionProvider provider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(item);
-        provider.setRouteSelector(new MediaRouteSelector.Builder()
-                .addControlCategory(MediaControlIntent.CATEGORY_REMOTE_PLAYBACK + "/"
-                        + CastContext.getSharedInstance(context).getCastOptions().getReceiverApplicationId())
-                .build());
+        ((MediaRouteActionProvider) MenuItemCompat.getActionProvider(item)).setRouteSelector(selector(context));
         return item;
+    }
+
+    /**
+     * Points the media route button at the routes of the app's receiver.
+     */
+    public static void setUpMediaRouteButton(Context context, MediaRouteButton button) {
+        button.setRouteSelector(selector(context));
+    }
+
+    private static MediaRouteSelector selector(Context context) {
+        return new MediaRouteSelector.Builder().addControlCategory(CastContext.getSharedInstance(context).getRouteCategory()).build();
     }
 }

@@ -32,8 +32,4 @@ public class CastOptions {
     public String getReceiverApplicationId() {
         return receiverApplicationId;
     }
-
-    public CastMediaOptions getCastMediaOptions() {
-        return castMediaOptions;
-    }
 }

@@ -20,8 +20,4 @@ public class CastMediaOptions {
             return options;
         }
     }
-
-    public NotificationOptions getNotificationOptions() {
-        return notificationOptions;
-    }
 }

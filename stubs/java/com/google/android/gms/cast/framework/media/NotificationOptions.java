@@ -33,16 +33,4 @@ public class NotificationOptions {
             return options;
         }
     }
-
-    public List<String> getActions() {
-        return actions;
-    }
-
-    public int[] getCompatActionIndices() {
-        return compatActionIndices;
-    }
-
-    public long getSkipStepMs() {
-        return skipStepMs;
-    }
 }

@@ -6,18 +6,28 @@
 package com.google.android.gms.cast.framework.media;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaStatus;
 
 /**
- * The media on the receiver and the tracks it plays.
+ * The media on the receiver and the tracks it plays. A session starts with none until the sender loads one.
  */
 public class RemoteMediaClient {
-    private final MediaInfo mediaInfo;
+    private MediaInfo mediaInfo;
     private MediaStatus mediaStatus;
 
     public RemoteMediaClient(MediaInfo mediaInfo, long[] activeTrackIds) {
         this.mediaInfo = mediaInfo;
         this.mediaStatus = new MediaStatus(activeTrackIds);
+    }
+
+    /**
+     * The stand-in receiver takes the media (it plays nothing, so the options' position goes nowhere) and chooses no
+     * tracks itself.
+     */
+    public void load(MediaInfo mediaInfo, MediaLoadOptions options) {
+        this.mediaInfo = mediaInfo;
+        this.mediaStatus = new MediaStatus(null);
     }
 
     public MediaInfo getMediaInfo() {

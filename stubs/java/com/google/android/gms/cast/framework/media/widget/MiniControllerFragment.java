@@ -13,21 +13,59 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import sg.hbo.hbogo.R;
 
 /**
- * The small controller shown while casting; hidden without a session.
+ * The small controller shown while a session runs, with the title of the media loaded; hidden without a session.
  */
-public class MiniControllerFragment extends Fragment {
+public class MiniControllerFragment extends Fragment implements SessionManagerListener<CastSession> {
+    private TextView title;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(inflater.getContext());
+        title = new TextView(inflater.getContext());
         title.setId(R.id.title_view);
-        title.setVisibility(CastContext.getSharedInstance(inflater.getContext()).getSessionManager().getCurrentCastSession() == null
-                ? View.GONE : View.VISIBLE);
+        sessionManager().addSessionManagerListener(this, CastSession.class);
+        show(sessionManager().getCurrentCastSession());
         return title;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        show(sessionManager().getCurrentCastSession());
+    }
+
+    @Override
+    public void onDestroyView() {
+        sessionManager().removeSessionManagerListener(this, CastSession.class);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSessionStarted(CastSession session, String sessionId) {
+        show(session);
+    }
+
+    @Override
+    public void onSessionEnded(CastSession session, int error) {
+        show(null);
+    }
+
+    private SessionManager sessionManager() {
+        return CastContext.getSharedInstance(requireContext()).getSessionManager();
+    }
+
+    private void show(CastSession session) {
+        MediaInfo media = session == null ? null : session.getRemoteMediaClient().getMediaInfo();
+        title.setText(media == null || media.getMetadata() == null ? null : media.getMetadata().getString(MediaMetadata.KEY_TITLE));
+        title.setVisibility(session == null ? View.GONE : View.VISIBLE);
     }
 }
