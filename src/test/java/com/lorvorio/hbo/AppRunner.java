@@ -36,6 +36,8 @@ import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.gms.cast.framework.CastContext;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.common.Constants;
+import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
+import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.utils.CastSessionHelper;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 
@@ -100,6 +102,24 @@ public class AppRunner {
     public static <T extends Fragment> T awaitTop(FragmentActivity activity, Class<T> type) {
         idleUntil(() -> type.isInstance(top(activity)));
         return type.cast(top(activity));
+    }
+
+    /**
+     * Opens the detail of the content at the position of the home's row.
+     */
+    public static ContentDetailFragment openDetail(FragmentActivity main, int rail, int item) {
+        Fragment home = awaitTop(main, HomeContentListFragment.class);
+        RecyclerView rails = home.getView().findViewById(R.id.rv_list);
+        idleUntil(() -> rails.getChildCount() > rail);
+        clickRow(rails.getChildAt(rail).findViewById(R.id.rv_items), item, 0);
+        return awaitTop(main, ContentDetailFragment.class);
+    }
+
+    /**
+     * Waits for the screen's requests to end: its loading indicator (over its layout) gone.
+     */
+    public static void awaitLoaded(Fragment screen) {
+        idleUntil(() -> ((ViewGroup) screen.getView()).getChildAt(1).getVisibility() == View.GONE);
     }
 
     /**

@@ -96,7 +96,7 @@ public class LaunchApp {
         AppRunner.idleUntil(() -> list(R.id.rv_cast) != null);
         show("home_more_detail", activity);
         back(2, HomeContentListFragment.class);
-        openDetail(0, 2);
+        AppRunner.openDetail(activity, 0, 2);
         AppRunner.idleUntil(() -> list(R.id.rv_season) != null);
         show("home_series_detail", activity);
         back(1, HomeContentListFragment.class);
@@ -110,13 +110,13 @@ public class LaunchApp {
 
         step("Playback: a free movie from its detail");
         activity.findViewById(R.id.tab_home).performClick();
-        openDetail(0, 0);
+        AppRunner.openDetail(activity, 0, 0);
         play("player_free_movie");
         back(2, HomeContentListFragment.class);
 
         step("A paid movie asks for the sign-in; signed in, the parental PIN (rated above the account's level); then the"
                 + " account, unpaid, meets the subscription prompt");
-        openDetail(0, 1);
+        AppRunner.openDetail(activity, 0, 1);
         AppRunner.clickRow(list(R.id.rv_detail), 0, R.id.exo_play);
         Activity login = AppRunner.startNext();
         ((EditText) login.findViewById(R.id.et_username)).setText("viewer@example.com");
@@ -134,7 +134,7 @@ public class LaunchApp {
         back(2, HomeContentListFragment.class);
 
         step("Downloads: a free unrated episode, signed in; its notification; the Downloads tab lists it and plays it");
-        openDetail(1, 1);
+        AppRunner.openDetail(activity, 1, 1);
         show("episode_detail", activity);
         AppRunner.awaitTop(activity, ContentDetailFragment.class).getView().findViewById(R.id.btn_download).performClick();
         ServiceController<? extends Service> service = null;
@@ -186,7 +186,7 @@ public class LaunchApp {
         account.addProperty("subscribed", true);
         activity.findViewById(R.id.tab_home).performClick();
         AppRunner.awaitTop(activity, HomeContentListFragment.class);
-        openDetail(0, 2);
+        AppRunner.openDetail(activity, 0, 2);
         play("player_series_episode");
         back(1, ContentDetailFragment.class);
         back(1, HomeContentListFragment.class);
@@ -225,15 +225,6 @@ public class LaunchApp {
         return top == null ? null : top.getView().findViewById(id);
     }
 
-    /**
-     * The detail of the content at the position of the home's row.
-     */
-    private void openDetail(int rail, int item) {
-        AppRunner.awaitTop(activity, HomeContentListFragment.class);
-        AppRunner.idleUntil(() -> list(R.id.rv_list).getChildCount() > rail);
-        AppRunner.clickRow(list(R.id.rv_list).getChildAt(rail).findViewById(R.id.rv_items), item, 0);
-        AppRunner.awaitTop(activity, ContentDetailFragment.class);
-    }
 
     /**
      * Presses play on the detail (when one is in front), then shows the player with the URL it was given.

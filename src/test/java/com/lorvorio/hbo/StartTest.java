@@ -1,5 +1,7 @@
 package com.lorvorio.hbo;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import sg.hbo.hbogo.R;
 
@@ -51,6 +56,24 @@ public class StartTest {
         } finally {
             geog.addProperty("optionalUpdate", false);
         }
+    }
+
+    @Test
+    public void withoutANetworkTheTabListsDropTheirSpinnerAndSayWhy() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Class<?>[] lists = {HomeContentListFragment.class, LiveTvListFragment.class, SearchListFragment.class};
+        int[] tabs = {R.id.tab_home, R.id.tab_live_tv, R.id.tab_search};
+        for (int i = 0; i < tabs.length; i++) {
+            if (i > 0) {
+                main.findViewById(tabs[i]).performClick();
+            }
+            AppRunner.awaitTop(main, lists[i].asSubclass(Fragment.class));
+            AppRunner.awaitLoaded(AppRunner.top(main));
+        }
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("no_network", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -35,21 +35,30 @@ public abstract class PinActivity extends BaseActivity {
         TextView error = findViewById(R.id.tv_pin_error);
         PasswordView pinView = findViewById(R.id.et_pin);
         pinView.setOnCompleteListener(pin -> {
-            request = new DefaultObserver<ValidateParentalControlResponse>() {
-                @Override
-                public void onSuccess(ValidateParentalControlResponse response) {
-                    if (response.isAccepted()) {
-                        setResult(getAcceptedResult());
-                        finish();
-                    } else {
-                        error.setText(response.getMessage());
-                        error.setVisibility(View.VISIBLE);
-                        pinView.setText("");
-                    }
-                }
-            };
+            request = reply(pinView, error, () -> {
+                setResult(getAcceptedResult());
+                finish();
+            });
             send(pin).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(request);
         });
+    }
+
+    /**
+     * The backend's answer to a PIN: accepted, the action runs; else its message shows and the PIN is cleared.
+     */
+    public static DefaultObserver<ValidateParentalControlResponse> reply(PasswordView pinView, TextView error, Runnable accepted) {
+        return new DefaultObserver<ValidateParentalControlResponse>() {
+            @Override
+            public void onSuccess(ValidateParentalControlResponse response) {
+                if (response.isAccepted()) {
+                    accepted.run();
+                } else {
+                    error.setText(response.getMessage());
+                    error.setVisibility(View.VISIBLE);
+                    pinView.setText("");
+                }
+            }
+        };
     }
 
     @Override

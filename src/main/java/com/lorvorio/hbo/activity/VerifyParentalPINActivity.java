@@ -20,6 +20,13 @@ public class VerifyParentalPINActivity extends PinActivity {
 
     @Override
     protected Observable<? extends ValidateParentalControlResponse> send(String pin) {
+        return validate(pin);
+    }
+
+    /**
+     * Checks the PIN against the signed-in account's.
+     */
+    public static Observable<ValidateParentalControlResponse> validate(String pin) {
         return GeogApi.getService().validateParentalControl(new ValidateParentalControlRequest(AppSession.getToken(),
                 AppSession.getChannelPartnerId(), pin));
     }

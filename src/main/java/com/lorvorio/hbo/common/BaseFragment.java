@@ -17,6 +17,8 @@ import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
 import com.lorvorio.hbo.fragment.more.BillingInformationFragment;
 import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.UserManager;
+import com.lorvorio.hbo.utils.ErrorMessageUtils;
+import com.lorvorio.hbo.utils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    /**
+     * A request of the screen failed: the loading indicator goes, and the user is told why.
+     */
+    protected void onRequestFailed(Throwable e) {
+        setLoadingVisibility(false);
+        ToastHelper.show(ErrorMessageUtils.getMessage(e));
     }
 
     public void onClickBackButton() {

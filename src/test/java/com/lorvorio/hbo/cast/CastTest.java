@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,8 +30,6 @@ import com.lorvorio.hbo.bean.response.ContentBean;
 import com.lorvorio.hbo.broadcast.NotificationReceiver;
 import com.lorvorio.hbo.cast.chooser.MyMediaRouteChooserDialog;
 import com.lorvorio.hbo.dialog.CastDialog;
-import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
-import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.fragment.player.MoviePlayerFragment;
 
 import org.json.JSONObject;
@@ -105,11 +102,7 @@ public class CastTest {
     public void thePlayersCastButtonConnectsTheReceiverWhichGetsTheMovieInTheExpandedController() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mini = main.findViewById(R.id.mini_controller);
-        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
-        RecyclerView rails = home.getView().findViewById(R.id.rv_list);
-        AppRunner.idleUntil(() -> rails.getChildCount() > 0);
-        AppRunner.clickRow(rails.getChildAt(0).findViewById(R.id.rv_items), 0, 0);
-        AppRunner.clickRow(AppRunner.awaitTop(main, ContentDetailFragment.class).getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
+        AppRunner.clickRow(AppRunner.openDetail(main, 0, 0).getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
         MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
         AppRunner.idleUntil(() -> ((PlayerView) player.getView().findViewById(R.id.exo_player_view)).getPlayer() != null);
         assertEquals(View.GONE, mini.getVisibility());

@@ -1,5 +1,6 @@
 package com.lorvorio.hbo.download;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -70,12 +71,7 @@ public class DownloadTest {
     }
 
     private void requestDownload(int rail, int item) {
-        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
-        RecyclerView rails = home.getView().findViewById(R.id.rv_list);
-        AppRunner.idleUntil(() -> rails.getChildCount() > rail);
-        AppRunner.clickRow(rails.getChildAt(rail).findViewById(R.id.rv_items), item, 0);
-        Fragment detail = AppRunner.awaitTop(main, ContentDetailFragment.class);
-        detail.getView().findViewById(R.id.btn_download).performClick();
+        AppRunner.openDetail(main, rail, item).getView().findViewById(R.id.btn_download).performClick();
     }
 
     @After
@@ -214,6 +210,10 @@ public class DownloadTest {
         assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
         prompt.getDialog().findViewById(R.id.btn1).performClick();
         assertEquals(LoginSelectActivity.class.getName(), nextActivity());
+        // the guest leaves the sign-in: asked again
+        episode.getChildFragmentManager().findFragmentByTag(DownloadRequestFragment.TAG).onActivityResult(10002, Activity.RESULT_CANCELED, null);
+        assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
+        shownDialog(MessageIconDialogFragment.class).getDialog().findViewById(R.id.btn2).performClick();
 
         // subscribed, a PIN is required and none is set: the PIN setup comes before the download
         account.addProperty("subscribed", true);

@@ -103,9 +103,7 @@ public class HomeTest {
 
     @Test
     public void movieDetailShowsCastDirectorsAndAwardsWithSeeAll() {
-        awaitRows(R.id.rv_list, "c-new,c-free");
-        AppRunner.clickRow((RecyclerView) list(R.id.rv_list).getChildAt(0).findViewById(R.id.rv_items), 0, 0);
-        AppRunner.awaitTop(main, ContentDetailFragment.class);
+        AppRunner.openDetail(main, 0, 0);
         awaitRows(R.id.rv_cast, "Ana Reyes as Mara,Tom Hale as Elias,Lin Wei as Joss,Sam Orr as Pike");
         View info = AppRunner.top(main).getView();
         TextView castAll = info.findViewById(R.id.cast_all);
@@ -123,9 +121,7 @@ public class HomeTest {
 
     @Test
     public void seriesDetailShowsItsSeasonsAndATapShowsThatSeason() {
-        awaitRows(R.id.rv_list, "c-new,c-free");
-        AppRunner.clickRow((RecyclerView) list(R.id.rv_list).getChildAt(0).findViewById(R.id.rv_items), 2, 0);
-        AppRunner.awaitTop(main, ContentDetailFragment.class);
+        AppRunner.openDetail(main, 0, 2);
         awaitRows(R.id.rv_season, "S1,S2");
         SeasonTextAdapter seasons = (SeasonTextAdapter) list(R.id.rv_season).getAdapter();
         assertEquals("S1", seasons.getSelectedItem());

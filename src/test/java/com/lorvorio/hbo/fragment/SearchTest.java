@@ -21,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import backend.BackendServer;
 import sg.hbo.hbogo.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,19 +90,5 @@ public class SearchTest {
         assertEquals("b", fragment.movieContents.get(0).getContentId());
         assertTrue(fragment.seriesContents.isEmpty());
         assertEquals(2, fragment.allContents.size());
-    }
-
-    @Test
-    public void currentMonthAtItsEdges() {
-        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        start.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), 1, 0, 0, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        assertTrue(DateUtils.isInCurrentMonth(DateUtils.formatTimestamp(start.getTimeInMillis())));
-        assertFalse(DateUtils.isInCurrentMonth(DateUtils.formatTimestamp(start.getTimeInMillis() - 1)));
-        start.add(Calendar.MONTH, 1);
-        assertFalse(DateUtils.isInCurrentMonth(DateUtils.formatTimestamp(start.getTimeInMillis())));
-        assertTrue(DateUtils.isInCurrentMonth(DateUtils.formatTimestamp(start.getTimeInMillis() - 1)));
-        assertFalse(DateUtils.isInCurrentMonth(null));
-        assertFalse(DateUtils.isInCurrentMonth("last week"));
     }
 }

@@ -14,7 +14,7 @@ import sg.hbo.hbogo.R;
 
 /**
  * The stored downloads with their progress and state, kept current by the download agency; a finished one plays
- * offline (the first time, after the tips on how long it can be watched).
+ * offline in the player (the first time, after its tips on how long it can be watched).
  */
 public class DownloadListFragment extends BaseListFragment {
     private final TaskAdapter taskAdapter = new TaskAdapter();
@@ -35,21 +35,7 @@ public class DownloadListFragment extends BaseListFragment {
         initList(R.string.tab_downloads, taskAdapter);
         taskAdapter.setOnItemClickListener((adapter, view, position) -> {
             DownloadTaskBean task = taskAdapter.getData().get(position);
-            if (task.getStatus() != Download.STATE_COMPLETED) {
-                return;
-            }
-            if (task.getWatchExpirationTime() == 0) {
-                task.checkDownloadPlayTips(getContext(), getChildFragmentManager(), new DownloadPlayTipsDialog.PlayTipsListener() {
-                    @Override
-                    public void onBackClicked() {
-                    }
-
-                    @Override
-                    public void onPlayClicked() {
-                        start(MoviePlayerFragment.newDownloadInstance(task));
-                    }
-                });
-            } else {
+            if (task.getStatus() == Download.STATE_COMPLETED) {
                 start(MoviePlayerFragment.newDownloadInstance(task));
             }
         });

@@ -35,6 +35,11 @@ public class HomeContentListFragment extends BaseListFragment {
                 setLoadingVisibility(false);
                 railAdapter.setNewData(resp.getItems());
             }
+
+            @Override
+            public void onError(Throwable e) {
+                onRequestFailed(e);
+            }
         });
     }
 

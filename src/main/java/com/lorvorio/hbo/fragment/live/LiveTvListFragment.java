@@ -37,6 +37,11 @@ public class LiveTvListFragment extends BaseListFragment {
                 GeogModel.getInstance().setLiveChannelCount(live.getResults().size());
                 channelAdapter.setNewData(live.getResults());
             }
+
+            @Override
+            public void onError(Throwable e) {
+                onRequestFailed(e);
+            }
         });
     }
 

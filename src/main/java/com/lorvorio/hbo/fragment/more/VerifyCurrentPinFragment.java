@@ -1,15 +1,14 @@
 package com.lorvorio.hbo.fragment.more;
 
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.lorvorio.hbo.activity.PinActivity;
+import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
 import com.lorvorio.hbo.bean.request.Email;
-import com.lorvorio.hbo.bean.request.ValidateParentalControlRequest;
 import com.lorvorio.hbo.bean.response.SendEmailResp;
-import com.lorvorio.hbo.bean.response.ValidateParentalControlResponse;
 import com.lorvorio.hbo.common.BaseFragment;
 import com.lorvorio.hbo.common.BasePresenter;
 import com.lorvorio.hbo.http.DefaultObserver;
@@ -51,21 +50,11 @@ public class VerifyCurrentPinFragment extends BaseFragment<BasePresenter> {
         }
         mIbBack.setOnClickListener(v -> onClickBackButton());
         mClRoot.setOnClickListener(ViewUtils::handleTouch);
-        mEtPin.setOnCompleteListener(pin -> subscribeNetworkTask(GeogApi.getService().validateParentalControl(
-                new ValidateParentalControlRequest(AppSession.getToken(), AppSession.getChannelPartnerId(), pin)),
-                new DefaultObserver<ValidateParentalControlResponse>() {
-                    @Override
-                    public void onSuccess(ValidateParentalControlResponse response) {
-                        if (response.isAccepted()) {
-                            ToastHelper.show(getString(R.string.pin_verified));
-                            onClickBackButton();
-                        } else {
-                            mTvPinError.setText(response.getMessage());
-                            mTvPinError.setVisibility(View.VISIBLE);
-                            mEtPin.setText("");
-                        }
-                    }
-                }));
+        mEtPin.setOnCompleteListener(pin -> subscribeNetworkTask(VerifyParentalPINActivity.validate(pin),
+                PinActivity.reply(mEtPin, mTvPinError, () -> {
+                    ToastHelper.show(getString(R.string.pin_verified));
+                    onClickBackButton();
+                })));
         mTvResetPin.setOnClickListener(v -> subscribeNetworkTask(GeogApi.getService().sendResetPinEmail(new Email(AppSession.getToken())),
                 new DefaultObserver<SendEmailResp>() {
                     @Override

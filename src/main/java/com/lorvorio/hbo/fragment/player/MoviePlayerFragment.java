@@ -168,6 +168,18 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
         }
     }
 
+    /**
+     * An offline copy given in the arguments goes through the tips first, as the next one does at the end.
+     */
+    @Override
+    protected void reloadPlayback(boolean refresh) {
+        if (!refresh && playData instanceof DownloadTaskBean) {
+            checkAndPlay((DownloadTaskBean) playData);
+        } else {
+            super.reloadPlayback(refresh);
+        }
+    }
+
     @Override
     protected void initFragment() {
         mPlayerView.findViewById(R.id.iv_episode).setVisibility(View.GONE);

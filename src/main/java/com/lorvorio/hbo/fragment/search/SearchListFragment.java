@@ -24,6 +24,11 @@ public class SearchListFragment extends BaseSearchGenreFragment {
                     public void onSuccess(SearchResultBean result) {
                         onContentsLoaded(result.getResults());
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onRequestFailed(e);
+                    }
                 });
     }
 

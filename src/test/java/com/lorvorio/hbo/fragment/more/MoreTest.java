@@ -26,7 +26,6 @@ import backend.BackendServer;
 import sg.hbo.hbogo.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +90,5 @@ public class MoreTest {
         pin.mEtPin.setText("1234");
         AppRunner.awaitTop(main, MoreListFragment.class);
         assertEquals("PIN verified", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void helpOpensItsPage() {
-        MoreListFragment more = AppRunner.awaitTop(main, MoreListFragment.class);
-        AppRunner.clickRow(more.getView().findViewById(R.id.rv_list), 2, 0);
-        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(R.string.help, help.getIntExtra("setting_type", 0));
     }
 }

@@ -19,10 +19,8 @@ import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.bean.MetadataBean;
 import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
-import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
 import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
 import com.lorvorio.hbo.fragment.downloads.DownloadPlayTipsDialog;
-import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
 
@@ -65,12 +63,7 @@ public class PlaybackTest {
      * Opens the detail of a content of the home's first row and presses play.
      */
     private void play(int item) {
-        Fragment home = AppRunner.awaitTop(main, HomeContentListFragment.class);
-        RecyclerView rails = home.getView().findViewById(R.id.rv_list);
-        AppRunner.idleUntil(() -> rails.getChildCount() > 0);
-        AppRunner.clickRow(rails.getChildAt(0).findViewById(R.id.rv_items), item, 0);
-        Fragment detail = AppRunner.awaitTop(main, ContentDetailFragment.class);
-        AppRunner.clickRow(detail.getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
+        AppRunner.clickRow(AppRunner.openDetail(main, 0, item).getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
     }
 
     private static String playing(PlayerFragment<?> player) {
