@@ -123,9 +123,11 @@ public class AppRunner {
     }
 
     /**
-     * Waits for the list to show the given number of rows, then taps the row's view with the id (or the row).
+     * Waits for the list to hold the row, scrolls to it, then taps the row's view with the id (or the row).
      */
     public static void clickRow(RecyclerView list, int position, int viewId) {
+        idleUntil(() -> list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
@@ -193,11 +195,18 @@ public class AppRunner {
      * Waits for the app to start an activity and starts it, as the system would.
      */
     public static Activity startNext() {
+        return startNextController().get();
+    }
+
+    /**
+     * Starts the activity the app started, with the controller that moves it through its lifecycle.
+     */
+    public static ActivityController<? extends Activity> startNextController() {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next).setup().get();
+            return Robolectric.buildActivity(cls, next).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
