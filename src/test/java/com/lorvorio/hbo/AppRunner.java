@@ -212,6 +212,14 @@ public class AppRunner {
         }
     }
 
+    /**
+     * Waits for the app to start an activity; the class it starts.
+     */
+    public static String nextActivity() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();
         describe(view, "", out);

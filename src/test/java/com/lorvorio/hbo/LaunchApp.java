@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -55,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -187,7 +189,7 @@ public class LaunchApp {
         AppRunner.clickRow(list(R.id.rv_list), 0, 0);
         BillingInformationFragment billing = AppRunner.awaitTop(activity, BillingInformationFragment.class);
         AppRunner.idleUntil(() -> billing.getView().findViewById(R.id.billing_information_tv1) != null
-                && ((android.widget.TextView) billing.getView().findViewById(R.id.billing_information_tv1)).length() > 0);
+                && ((TextView) billing.getView().findViewById(R.id.billing_information_tv1)).length() > 0);
         show("billing_information", activity);
         billing.getView().findViewById(R.id.billing_information_tv3).performClick();
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -280,7 +282,7 @@ public class LaunchApp {
         ExpandedActivity expanded = (ExpandedActivity) AppRunner.startNext();
         show("cast_expanded", expanded);
         expanded.getButtonImageViewAt(0).performClick();
-        java.lang.reflect.Field dialog = ExpandedActivity.class.getDeclaredField("castDialog");
+        Field dialog = ExpandedActivity.class.getDeclaredField("castDialog");
         dialog.setAccessible(true);
         Dialog captions = (Dialog) dialog.get(expanded);
         AppRunner.idleUntil(() -> ((RecyclerView) captions.findViewById(R.id.rv_audio)).getChildCount() > 0);

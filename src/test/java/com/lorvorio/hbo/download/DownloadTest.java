@@ -120,11 +120,6 @@ public class DownloadTest {
         return episode;
     }
 
-    private static String nextActivity() {
-        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static DialogFragment find(Fragment parent, Class<?> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
             DialogFragment found = type.isInstance(fragment) ? (DialogFragment) fragment : find(fragment, type);
@@ -209,7 +204,7 @@ public class DownloadTest {
         DialogFragment prompt = shownDialog(MessageIconDialogFragment.class);
         assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
         prompt.getDialog().findViewById(R.id.btn1).performClick();
-        assertEquals(LoginSelectActivity.class.getName(), nextActivity());
+        assertEquals(LoginSelectActivity.class.getName(), AppRunner.nextActivity());
         // the guest leaves the sign-in: asked again
         episode.getChildFragmentManager().findFragmentByTag(DownloadRequestFragment.TAG).onActivityResult(10002, Activity.RESULT_CANCELED, null);
         assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
@@ -223,7 +218,7 @@ public class DownloadTest {
             episode.getView().findViewById(R.id.btn_download).performClick();
             assertEquals(main.getString(R.string.set_up_your_pcp_now), dialogMessage(MessageIconDialogFragment.class));
             shownDialog(MessageIconDialogFragment.class).getDialog().findViewById(R.id.btn1).performClick();
-            assertEquals(BillingActivity.class.getName(), nextActivity());
+            assertEquals(BillingActivity.class.getName(), AppRunner.nextActivity());
 
             // on hold: updating the payment opens the billing information in front
             account.addProperty("accountStatus", "Hold");

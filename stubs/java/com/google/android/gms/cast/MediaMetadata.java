@@ -8,16 +8,14 @@ package com.google.android.gms.cast;
 import android.os.Bundle;
 
 /**
- * What a media is (a movie, ...) and its named values, such as its title.
+ * The named values of a media, such as its title (the stand-in keeps no media type).
  */
 public class MediaMetadata {
     public static final int MEDIA_TYPE_MOVIE = 1;
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
-    private final int mediaType;
     private final Bundle values = new Bundle();
 
     public MediaMetadata(int mediaType) {
-        this.mediaType = mediaType;
     }
 
     public void putString(String key, String value) {

@@ -39,7 +39,6 @@ import com.lorvorio.hbo.d.CastListener;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.utils.CastSessionHelper;
-import com.lorvorio.hbo.utils.ErrorMessageUtils;
 import com.lorvorio.hbo.utils.ToastHelper;
 import com.lorvorio.hbo.widget.MyExoplayerView;
 import com.lorvorio.hbo.widget.MyMediaRouteButton;
@@ -298,8 +297,7 @@ public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragme
 
             @Override
             public void onError(Throwable e) {
-                setLoadingVisibility(false);
-                ToastHelper.show(ErrorMessageUtils.getMessage(e));
+                onRequestFailed(e);
             }
         });
     }

@@ -82,17 +82,13 @@ public class PlaybackTest {
     @Test
     public void aPaidMovieNeedsASignInThenThePinThenMeetsTheSubscriptionPrompt() {
         play(1);
-        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(LoginSelectActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginSelectActivity.class.getName(), AppRunner.nextActivity());
 
         AppRunner.signIn();
         MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
         player.onActivityResult(10002, LoginSelectActivity.RESULT_SIGNED_IN, null);
         // rated M18 above the account's level 16: the parental PIN is asked for
-        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(VerifyParentalPINActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VerifyParentalPINActivity.class.getName(), AppRunner.nextActivity());
 
         player.onActivityResult(10001, 11003, null);
         AppRunner.idleUntil(() -> player.getChildFragmentManager().findFragmentByTag("MessageIconDialogFragment") != null);
@@ -173,11 +169,6 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, player.mPlayerView.findViewById(R.id.layout_you_may_also_like).getVisibility());
     }
 
-    private static String nextActivity() {
-        AppRunner.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void aRatedDownloadOfflineAndARatedEpisodeOfASeriesAskForTheParentalPin() {
         AppRunner.signIn();
@@ -192,7 +183,7 @@ public class PlaybackTest {
         Fragment downloads = AppRunner.awaitTop(main, DownloadListFragment.class);
         AppRunner.clickRow(downloads.getView().findViewById(R.id.rv_list), 0, 0);
         MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
-        assertEquals(VerifyParentalPINActivity.class.getName(), nextActivity());
+        assertEquals(VerifyParentalPINActivity.class.getName(), AppRunner.nextActivity());
         assertEquals(null, player.mPlayerView.getPlayer());
         player.onActivityResult(10001, 11003, null);
         assertEquals("/media/e2-ENG.wav", playing(player));
@@ -207,7 +198,7 @@ public class PlaybackTest {
             main.findViewById(R.id.tab_home).performClick();
             play(2);
             AppRunner.awaitTop(main, SeriesPlayerFragment.class);
-            assertEquals(VerifyParentalPINActivity.class.getName(), nextActivity());
+            assertEquals(VerifyParentalPINActivity.class.getName(), AppRunner.nextActivity());
         } finally {
             metadata.addProperty("rating", "PG13");
         }
