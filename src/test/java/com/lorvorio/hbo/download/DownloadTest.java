@@ -224,7 +224,8 @@ public class DownloadTest {
             account.addProperty("accountStatus", "Hold");
             episode.getView().findViewById(R.id.btn_download).performClick();
             shownDialog(AccountStatusHoldOrGraceDialogFragment.class).getDialog().findViewById(R.id.btn1).performClick();
-            AppRunner.awaitTop(main, BillingInformationFragment.class);
+            // its requests end within this test
+            AppRunner.awaitLoaded(AppRunner.awaitTop(main, BillingInformationFragment.class));
         } finally {
             account.addProperty("subscribed", false);
             account.addProperty("parentalControl", "true");
@@ -279,8 +280,7 @@ public class DownloadTest {
         try {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             requestDownload(1, 1);
-            AppRunner.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("Available before 01/01/2020", ShadowToast.getTextOfLatestToast());
+            AppRunner.idleUntil(() -> "Available before 01/01/2020".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             availability.addProperty("availableTo", "2099-12-31T00:00:00.000Z");
         }
