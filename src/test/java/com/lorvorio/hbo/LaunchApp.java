@@ -241,13 +241,17 @@ public class LaunchApp {
         back(1, DownloadListFragment.class);
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
-        step("An account that must set a PIN and has none (test code): the download asks to set it up first; then an"
-                + " account on hold: \"Update payment\" opens the billing information in front");
+        step("An account that must set a PIN and has none (test code): the download asks to set it up first, and the"
+                + " next download asks for the new PIN; then an account on hold: \"Update payment\" opens the billing"
+                + " information in front");
         account.addProperty("parentalControl", "false");
         activity.findViewById(R.id.tab_home).performClick();
         AppRunner.openDetail(activity, 0, 3).getView().findViewById(R.id.btn_download).performClick();
         showDialog("download_pin_setup", "MessageIconDialogFragment").getDialog().findViewById(R.id.btn1).performClick();
         passOn(request(), enterPin("set_parental_pin"), 12201);
+        AppRunner.awaitTop(activity, ContentDetailFragment.class).getView().findViewById(R.id.btn_download).performClick();
+        passOn(request(), enterPin("parental_pin_after_setup"), 10001);
+        showDialog("download_audio_after_setup", "DownloadAudioSelectorDialog").dismiss();
         account.addProperty("accountStatus", "Hold");
         AppRunner.awaitTop(activity, ContentDetailFragment.class).getView().findViewById(R.id.btn_download).performClick();
         showDialog("download_account_on_hold", "AccountStatusHoldOrGraceDialogFragment").getDialog().findViewById(R.id.btn1).performClick();

@@ -2,15 +2,19 @@ package com.lorvorio.hbo.activity;
 
 import com.lorvorio.hbo.bean.request.UpdateParentalControlRequest;
 import com.lorvorio.hbo.bean.response.ValidateParentalControlResponse;
+import com.lorvorio.hbo.common.MyApplication;
+import com.lorvorio.hbo.utils.LanguageUtils;
 
 import api.GeogApi;
+import app.geog.GeogModel;
 import app.verify.AppSession;
+import app.verify.SharedPrefs;
 import io.reactivex.Observable;
 import sg.hbo.hbogo.R;
 
 /**
  * Sets the account's parental control PIN (its callers ask with "account_operate_type" "type_create_pin"); the
- * caller gets 12202.
+ * caller gets 12202, once the account's parental control is stored again as the sign-in stores it.
  */
 public class BillingActivity extends PinActivity {
 
@@ -22,7 +26,12 @@ public class BillingActivity extends PinActivity {
     @Override
     protected Observable<? extends ValidateParentalControlResponse> send(String pin) {
         return GeogApi.getService().updateParentalControl(new UpdateParentalControlRequest(AppSession.getToken(),
-                AppSession.getChannelPartnerId(), pin));
+                AppSession.getChannelPartnerId(), pin))
+                .flatMap(response -> !response.isAccepted() ? Observable.just(response)
+                        : GeogApi.getService().getParentalControl(AppSession.getToken(), AppSession.getChannelPartnerId(),
+                        GeogModel.getInstance().getTerritory(), LanguageUtils.getLanguage())
+                        .doOnNext(parentalControl -> SharedPrefs.saveObject(MyApplication.getContext(), "parental_control", parentalControl))
+                        .map(parentalControl -> response));
     }
 
     @Override

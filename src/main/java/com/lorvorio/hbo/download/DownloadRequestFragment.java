@@ -118,6 +118,9 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
         } else if (requestCode == 12201) {
             if (resultCode != 12202) {
                 checkList(VerifyLoginOrPinUtils.getCachedProfile(), false, currentEpisodeData.getMetadata().getRating());
+            } else {    // a new checker reads the parental control stored with the new PIN
+                mVerifyLoginOrPinUtils = new VerifyLoginOrPinUtils(getContext());
+                mVerifyLoginOrPinUtils.setOnLoginOrPinListener(this);
             }
         } else if (requestCode == 10001) {    //如果当前需要验证PIN，而用户选择了输入PIN
             //输入PIN之后...

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvorio.hbo.activity.BillingActivity;
 import com.lorvorio.hbo.activity.MainActivity;
+import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.bean.response.ContentBean;
 import com.lorvorio.hbo.common.Constants;
@@ -38,6 +39,7 @@ import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.fragment.more.BillingInformationFragment;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
+import com.lorvorio.hbo.widget.PasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +122,12 @@ public class DownloadTest {
         return episode;
     }
 
+    private static int enterPin(Activity screen, String pin) {
+        ((PasswordView) screen.findViewById(R.id.et_pin)).setText(pin);
+        AppRunner.idleUntil(screen::isFinishing);
+        return shadowOf(screen).getResultCode();
+    }
+
     private static DialogFragment find(Fragment parent, Class<?> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
             DialogFragment found = type.isInstance(fragment) ? (DialogFragment) fragment : find(fragment, type);
@@ -199,26 +207,37 @@ public class DownloadTest {
     @Test
     public void thePromptsOfARequestLeadToTheSignInThePinSetupAndTheBillingInformation() {
         JsonObject account = BackendServer.start().catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
-        ContentDetailFragment episode = openEpisode("e2");
-        episode.getView().findViewById(R.id.btn_download).performClick();
-        DialogFragment prompt = shownDialog(MessageIconDialogFragment.class);
-        assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
-        prompt.getDialog().findViewById(R.id.btn1).performClick();
-        assertEquals(LoginSelectActivity.class.getName(), AppRunner.nextActivity());
-        // the guest leaves the sign-in: asked again
-        episode.getChildFragmentManager().findFragmentByTag(DownloadRequestFragment.TAG).onActivityResult(10002, Activity.RESULT_CANCELED, null);
-        assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
-        shownDialog(MessageIconDialogFragment.class).getDialog().findViewById(R.id.btn2).performClick();
-
-        // subscribed, a PIN is required and none is set: the PIN setup comes before the download
-        account.addProperty("subscribed", true);
-        account.addProperty("parentalControl", "false");
+        JsonObject episodeMetadata = BackendServer.start().find("contents", "contentId", "e2").getAsJsonObject("metadata");
+        episodeMetadata.addProperty("rating", "M18");
         try {
+            ContentDetailFragment episode = openEpisode("e2");
+            episode.getView().findViewById(R.id.btn_download).performClick();
+            DialogFragment prompt = shownDialog(MessageIconDialogFragment.class);
+            assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
+            prompt.getDialog().findViewById(R.id.btn1).performClick();
+            assertEquals(LoginSelectActivity.class.getName(), AppRunner.nextActivity());
+            // the guest leaves the sign-in: asked again
+            Fragment request = episode.getChildFragmentManager().findFragmentByTag(DownloadRequestFragment.TAG);
+            request.onActivityResult(10002, Activity.RESULT_CANCELED, null);
+            assertEquals(main.getString(R.string.create_free_account), dialogMessage(MessageIconDialogFragment.class));
+            shownDialog(MessageIconDialogFragment.class).getDialog().findViewById(R.id.btn2).performClick();
+
+            // subscribed, a PIN is required and none is set: the PIN setup comes before the download
+            account.addProperty("subscribed", true);
+            account.addProperty("parentalControl", "false");
             AppRunner.signIn();
             episode.getView().findViewById(R.id.btn_download).performClick();
             assertEquals(main.getString(R.string.set_up_your_pcp_now), dialogMessage(MessageIconDialogFragment.class));
             shownDialog(MessageIconDialogFragment.class).getDialog().findViewById(R.id.btn1).performClick();
-            assertEquals(BillingActivity.class.getName(), AppRunner.nextActivity());
+            Activity setPin = AppRunner.startNext();
+            assertEquals(BillingActivity.class, setPin.getClass());
+            // the new PIN is asked for from the next rated request on
+            request.onActivityResult(12201, enterPin(setPin, "1357"), null);
+            episode.getView().findViewById(R.id.btn_download).performClick();
+            Activity pin = AppRunner.startNext();
+            assertEquals(VerifyParentalPINActivity.class, pin.getClass());
+            request.onActivityResult(10001, enterPin(pin, "1357"), null);
+            AppRunner.idleUntil(() -> find(episode, DownloadAudioSelectorDialog.class) != null);
 
             // on hold: updating the payment opens the billing information in front
             account.addProperty("accountStatus", "Hold");
@@ -229,7 +248,9 @@ public class DownloadTest {
         } finally {
             account.addProperty("subscribed", false);
             account.addProperty("parentalControl", "true");
+            account.addProperty("pin", "1234");
             account.addProperty("accountStatus", "Active");
+            episodeMetadata.addProperty("rating", "PG13");
         }
     }
 
