@@ -17,7 +17,6 @@ import com.lorvorio.hbo.bean.response.ProfileResp;
 import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.dialog.UpdateMessageDialog;
 import com.lorvorio.hbo.listener.UpdateActionListener;
-import com.lorvorio.hbo.widget.PasswordView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,15 +149,9 @@ public class VerifyLoginOrPinUtilsTest {
         assertEquals(BillingActivity.class.getName(), setPin.getComponent().getClassName());
         assertEquals("type_create_pin", setPin.getStringExtra("account_operate_type"));
 
-        assertEquals(12202, enterPin(Robolectric.buildActivity(BillingActivity.class, setPin), "4321"));
-        assertEquals(11003, enterPin(Robolectric.buildActivity(VerifyParentalPINActivity.class), "4321"));
+        assertEquals(12202, AppRunner.enterPin(Robolectric.buildActivity(BillingActivity.class, setPin).setup().get(), "4321"));
+        assertEquals(11003, AppRunner.enterPin(Robolectric.buildActivity(VerifyParentalPINActivity.class).setup().get(), "4321"));
         BackendServer.start().catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("pin", "1234");
-    }
-
-    private static int enterPin(ActivityController<?> controller, String pin) {
-        ((PasswordView) controller.setup().get().findViewById(R.id.et_pin)).setText(pin);
-        AppRunner.idleUntil(() -> controller.get().isFinishing());
-        return shadowOf(controller.get()).getResultCode();
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
 import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.utils.CastSessionHelper;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
+import com.lorvorio.hbo.widget.PasswordView;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -218,6 +219,15 @@ public class AppRunner {
     public static String nextActivity() {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * Types a PIN into a PIN screen; the result it finishes with.
+     */
+    public static int enterPin(Activity screen, String pin) {
+        ((PasswordView) screen.findViewById(R.id.et_pin)).setText(pin);
+        idleUntil(screen::isFinishing);
+        return shadowOf(screen).getResultCode();
     }
 
     public static String describe(View view) {

@@ -1,14 +1,11 @@
 package com.lorvorio.hbo.activity;
 
+import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.bean.request.UpdateParentalControlRequest;
 import com.lorvorio.hbo.bean.response.ValidateParentalControlResponse;
-import com.lorvorio.hbo.common.MyApplication;
-import com.lorvorio.hbo.utils.LanguageUtils;
 
 import api.GeogApi;
-import app.geog.GeogModel;
 import app.verify.AppSession;
-import app.verify.SharedPrefs;
 import io.reactivex.Observable;
 import sg.hbo.hbogo.R;
 
@@ -28,9 +25,7 @@ public class BillingActivity extends PinActivity {
         return GeogApi.getService().updateParentalControl(new UpdateParentalControlRequest(AppSession.getToken(),
                 AppSession.getChannelPartnerId(), pin))
                 .flatMap(response -> !response.isAccepted() ? Observable.just(response)
-                        : GeogApi.getService().getParentalControl(AppSession.getToken(), AppSession.getChannelPartnerId(),
-                        GeogModel.getInstance().getTerritory(), LanguageUtils.getLanguage())
-                        .doOnNext(parentalControl -> SharedPrefs.saveObject(MyApplication.getContext(), "parental_control", parentalControl))
+                        : LoginSelectActivity.storeParentalControl(AppSession.getToken(), AppSession.getChannelPartnerId())
                         .map(parentalControl -> response));
     }
 

@@ -39,7 +39,6 @@ import com.lorvorio.hbo.fragment.home.HomeContentListFragment;
 import com.lorvorio.hbo.fragment.more.BillingInformationFragment;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.utils.DownloadTaskDao;
-import com.lorvorio.hbo.widget.PasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,12 +119,6 @@ public class DownloadTest {
         ((HomeContentListFragment) home).start(episode);
         AppRunner.awaitTop(main, ContentDetailFragment.class);
         return episode;
-    }
-
-    private static int enterPin(Activity screen, String pin) {
-        ((PasswordView) screen.findViewById(R.id.et_pin)).setText(pin);
-        AppRunner.idleUntil(screen::isFinishing);
-        return shadowOf(screen).getResultCode();
     }
 
     private static DialogFragment find(Fragment parent, Class<?> type) {
@@ -232,11 +225,11 @@ public class DownloadTest {
             Activity setPin = AppRunner.startNext();
             assertEquals(BillingActivity.class, setPin.getClass());
             // the new PIN is asked for from the next rated request on
-            request.onActivityResult(12201, enterPin(setPin, "1357"), null);
+            request.onActivityResult(12201, AppRunner.enterPin(setPin, "1357"), null);
             episode.getView().findViewById(R.id.btn_download).performClick();
             Activity pin = AppRunner.startNext();
             assertEquals(VerifyParentalPINActivity.class, pin.getClass());
-            request.onActivityResult(10001, enterPin(pin, "1357"), null);
+            request.onActivityResult(10001, AppRunner.enterPin(pin, "1357"), null);
             AppRunner.idleUntil(() -> find(episode, DownloadAudioSelectorDialog.class) != null);
 
             // on hold: updating the payment opens the billing information in front

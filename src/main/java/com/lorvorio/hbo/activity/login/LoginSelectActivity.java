@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lorvorio.hbo.bean.request.ProfileRequest;
 import com.lorvorio.hbo.bean.request.SignInRequest;
+import com.lorvorio.hbo.bean.response.ParentalControlResp;
 import com.lorvorio.hbo.bean.response.ProfileResp;
 import com.lorvorio.hbo.common.BaseActivity;
 import com.lorvorio.hbo.common.MyApplication;
@@ -17,6 +18,7 @@ import com.lorvorio.hbo.utils.LanguageUtils;
 import api.GeogApi;
 import app.geog.GeogModel;
 import app.verify.SharedPrefs;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import sg.hbo.hbogo.R;
@@ -56,15 +58,22 @@ public class LoginSelectActivity extends BaseActivity {
                     ProfileRequest request = new ProfileRequest();
                     request.setSessionToken(session.getSessionToken());
                     request.setChannelPartnerID(session.getChannelPartnerID());
-                    return GeogApi.getService().getParentalControl(session.getSessionToken(), session.getChannelPartnerID(),
-                            GeogModel.getInstance().getTerritory(), LanguageUtils.getLanguage())
-                            .doOnNext(parentalControl -> SharedPrefs.saveObject(MyApplication.getContext(), "parental_control", parentalControl))
+                    return storeParentalControl(session.getSessionToken(), session.getChannelPartnerID())
                             .flatMap(parentalControl -> new LoginGoAndGuestModel().getProfile(request, false));
                 })
                 .doOnNext(profile -> SharedPrefs.saveObject(MyApplication.getContext(), "profile", profile))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(signIn);
+    }
+
+    /**
+     * Fetches the account's parental control and stores it, where the PIN checks read it.
+     */
+    public static Observable<ParentalControlResp> storeParentalControl(String sessionToken, String channelPartnerId) {
+        return GeogApi.getService().getParentalControl(sessionToken, channelPartnerId,
+                GeogModel.getInstance().getTerritory(), LanguageUtils.getLanguage())
+                .doOnNext(parentalControl -> SharedPrefs.saveObject(MyApplication.getContext(), "parental_control", parentalControl));
     }
 
     @Override
