@@ -32,6 +32,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -206,7 +207,12 @@ public class GeogModel {
                                             }
                                         })
                                         .build();
-
+                                emitter.setCancellable(new Cancellable() {
+                                    @Override
+                                    public void cancel() throws Exception {
+                                        billingClient.endConnection();
+                                    }
+                                });
 
                                 billingClient.startConnection(new BillingClientStateListener() {
                                     @Override
@@ -274,6 +280,7 @@ public class GeogModel {
                                                                 }
                                                             }
                                                             emitter.onNext("no_network");
+                                                            emitter.onComplete();
                                                             currencyCountry = "no_network";
                                                             billingClient.endConnection();
                                                             Logger.log("GeogModel", "getCurrencyCountryObservable eee return " + currencyCountry);
@@ -291,12 +298,14 @@ public class GeogModel {
                                     @Override
                                     public void onBillingServiceDisconnected() {
                                         emitter.onNext("no_network");
+                                        emitter.onComplete();
                                         billingClient.endConnection();
                                         Logger.log("GeogModel", "getCurrencyCountryObservable onBillingServiceDisconnected ggg return " + currencyCountry);
                                     }
                                 });
                             }
                         })
+                        .timeout(10L, TimeUnit.SECONDS)
                         .onErrorReturn(new Function<Throwable, String>() {
                             @Override
                             public String apply(Throwable throwable) throws Exception {
@@ -305,7 +314,6 @@ public class GeogModel {
                                 return "no_network";
                             }
                         })
-                        .timeout(10L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                     }
@@ -338,7 +346,7 @@ public class GeogModel {
         }
     }
 
-    public Observable<GeogBean> fetchGeog() {
+    public synchronized Observable<GeogBean> fetchGeog() {
         if (this.geog != null) {
             return Observable.just(this.geog);
         } else {
@@ -385,23 +393,30 @@ public class GeogModel {
                     .doOnNext(new Consumer<GeogBean>() {
                         @Override
                         public void accept(GeogBean geKlass) throws Exception {
-                            for (int i = 0; i < pendingSubscribers.size(); i++) {
-                                pendingSubscribers.get(i).onNext(geKlass);
+                            synchronized (GeogModel.this) {
+                                for (int i = 0; i < pendingSubscribers.size(); i++) {
+                                    pendingSubscribers.get(i).onNext(geKlass);
+                                    pendingSubscribers.get(i).onComplete();
+                                }
+                                pendingSubscribers.clear();
+                                geogRequest = null;
                             }
-                            pendingSubscribers.clear();
-                            geogRequest = null;
                         }
                     }).doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            for (int i = 0; i < pendingSubscribers.size(); i++) {
-                                pendingSubscribers.get(i).onError(throwable);
+                            synchronized (GeogModel.this) {
+                                for (int i = 0; i < pendingSubscribers.size(); i++) {
+                                    pendingSubscribers.get(i).onError(throwable);
+                                }
+                                pendingSubscribers.clear();
+                                geogRequest = null;
                             }
-                            pendingSubscribers.clear();
-                            geogRequest = null;
                         }
                     }).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread())
+                    // the request runs, and the queue is answered, whether or not its first caller subscribes
+                    .replay(1).autoConnect(0);
             return geogRequest;
         }
     }

@@ -530,10 +530,6 @@ public class VerifyLoginOrPinUtils {
         MessageIconDialogFragment
                 .newInstance(contentText, okText, cancelText, source, isGuest, listener, scene)
                 .show(fm, "MessageIconDialogFragment");
-        // Every call to this method also removes all downloads through the download agency, not
-        // just shows the dialog. Every subscription and PIN prompt routed here clears downloads
-        // too.
-        MyApplication.getInstance().getDownloadAgency().removeAllDownloads();
     }
 
     /**

@@ -50,6 +50,8 @@ public class GeogModelTest {
     @Test
     public void callersAskingAtOnceShareOneGeogRequest() {
         int before = count("/v1/geog");
+        // a caller that never subscribes holds no one up
+        GeogModel.getInstance().fetchGeog();
         TestObserver<GeogBean> first = GeogModel.getInstance().fetchGeog().test();
         TestObserver<GeogBean> second = GeogModel.getInstance().fetchGeog().test();
         AppRunner.idleUntil(() -> first.valueCount() == 1 && second.valueCount() == 1);

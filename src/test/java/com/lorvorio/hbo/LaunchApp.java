@@ -106,6 +106,7 @@ public class LaunchApp {
         AppRunner.idleUntil(() -> list(R.id.rv_filter).getAdapter().getItemCount() > 1);
         show("home_more", activity);
         AppRunner.clickRow(list(R.id.rv_filter), 1, 0);
+        AppRunner.idleUntil(() -> list(R.id.rv_content).getAdapter().getItemCount() == 1);
         AppRunner.clickRow(list(R.id.rv_content), 0, 0);
         AppRunner.awaitTop(activity, ContentDetailFragment.class);
         AppRunner.idleUntil(() -> list(R.id.rv_cast) != null);

@@ -31,7 +31,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(MAX_GROUP_NUM);
 
         //Important: The first element in the list is the top activity in the whole system.
-        if(taskInfo.get(0).topActivity.getPackageName().equals(pkgName))
+        if(!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().equals(pkgName))
             return true;
 
         // The loop rechecks element 0, so the test above only returns early.

@@ -81,11 +81,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
             Class<?> clazz = Class.forName("androidx.fragment.app.DialogFragment");
             Field dismissedField = clazz.getDeclaredField("mDismissed");
             Field shownByMeField = clazz.getDeclaredField("mShownByMe");
-            Object object = clazz.newInstance();
             dismissedField.setAccessible(true);
             shownByMeField.setAccessible(true);
-            dismissedField.setBoolean(object, false);
-            shownByMeField.setBoolean(object, true);
+            dismissedField.setBoolean(this, false);
+            shownByMeField.setBoolean(this, true);
             FragmentTransaction fragmentTransaction = manager.beginTransaction();
             fragmentTransaction.add(this, tag);
             fragmentTransaction.commitAllowingStateLoss();

@@ -201,8 +201,9 @@ public final class DownloadNotificationHelper {
             boolean indeterminateProgress){
         RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.download_notification);
         remoteView.setTextViewText(R.id.tv_name,title);
-        // The label comes from currentProgress alone, so an indeterminate bar still reads "0%".
-        remoteView.setTextViewText(R.id.tv_progress,currentProgress+"%");
+        // An end state (no progress range) reads its title string, completed or failed. Otherwise
+        // the label comes from currentProgress alone, so an indeterminate bar still reads "0%".
+        remoteView.setTextViewText(R.id.tv_progress,maxProgress == 0 ? context.getString(titleStringId) : currentProgress+"%");
         remoteView.setProgressBar(R.id.pb,maxProgress,currentProgress,indeterminateProgress);
         remoteView.setImageViewResource(R.id.iv, R.mipmap.ic_launcher);
 
@@ -241,7 +242,7 @@ public final class DownloadNotificationHelper {
         // request codes, so both views control the same PendingIntents.
         RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.download_big_notification);
         remoteView.setTextViewText(R.id.tv_name,title);
-        remoteView.setTextViewText(R.id.tv_progress,currentProgress+"%");
+        remoteView.setTextViewText(R.id.tv_progress,maxProgress == 0 ? context.getString(titleStringId) : currentProgress+"%");
         remoteView.setProgressBar(R.id.pb,maxProgress,currentProgress,indeterminateProgress);
         remoteView.setImageViewResource(R.id.iv, R.mipmap.ic_launcher);
 
@@ -261,7 +262,7 @@ public final class DownloadNotificationHelper {
         return remoteView;
     }
     /**
-     * Completed and failed notifications differ only in titleStringId.
+     * Completed and failed notifications differ only in titleStringId, which their label reads.
      */
     public Notification buildDownloadCompletedNotification(
             int notificationId,

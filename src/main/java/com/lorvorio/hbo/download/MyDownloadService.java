@@ -66,6 +66,10 @@ public class MyDownloadService extends DownloadService {
                 tasks.remove(task);
             }
         }
+        // Positions 2 and 3 get their own notifications, cancelled once fewer tasks run.
+        for (int i = 1; i < 3; i++) {
+            startNotification(tasks, i);
+        }
         if (tasks.isEmpty()) {
             return MyApplication.getInstance().getDownloadNotificationHelper().buildProgressNotification
                     (FOREGROUND_NOTIFICATION_ID, R.drawable.exo_icon_play, null, null, null, null);
@@ -75,9 +79,6 @@ public class MyDownloadService extends DownloadService {
         Notification notification = MyApplication.getInstance().getDownloadNotificationHelper
                 ().buildProgressNotification(FOREGROUND_NOTIFICATION_ID, R.drawable.exo_icon_play, null, taskBean == null ? null :
                 taskBean.getTitleInformation().getName(), null, task);
-        for (int i = 1; i < 3; i++) {
-            startNotification(tasks, i);
-        }
         return notification;
     }
 

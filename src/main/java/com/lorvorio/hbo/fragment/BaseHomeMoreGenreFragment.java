@@ -123,12 +123,12 @@ public abstract class BaseHomeMoreGenreFragment extends BaseGenreFragment<HomeCo
     public void onCollectionLoaded(HomeCollectionResp collectionResp) {
         // Argument values win. The response title is used only when none was passed and the title
         // view exists.
-        if (title == null && mTypeTv != null) {
+        if (title == null && mTypeTv != null && collectionResp != null) {
             title = collectionResp.getTitle();
             mTypeTv.setText(getTitle());
         }
 
-        if(gtmTitle == null) {
+        if(gtmTitle == null && collectionResp != null) {
             gtmTitle = collectionResp.getGtmTitle();
         }
 

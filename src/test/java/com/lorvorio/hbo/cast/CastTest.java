@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.mediarouter.app.MediaRouteControllerDialogFragment;
+import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -122,6 +123,15 @@ public class CastTest {
         assertEquals(Arrays.asList("English", "Chinese"), labels(captions, R.id.rv_subtitle));
         MediaInfo media = CastContextProvider.getCastSession(main).getRemoteMediaClient().getMediaInfo();
         assertTrue(media.getContentId().endsWith("/media/movie.wav"));
+        // connected, the button opens the controller, which keeps a selector given later
+        player.getView().findViewById(R.id.media_route_button).performClick();
+        MediaRouteControllerDialogFragment[] controller = new MediaRouteControllerDialogFragment[1];
+        AppRunner.idleUntil(() -> (controller[0] = (MediaRouteControllerDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("android.support.v7.mediarouter:MediaRouteControllerDialogFragment")) != null && controller[0].getDialog() != null);
+        MediaRouteSelector other = new MediaRouteSelector.Builder().addControlCategory("other").build();
+        controller[0].setRouteSelector(other);
+        assertEquals(other, controller[0].getRouteSelector());
+        controller[0].dismiss();
         main.findViewById(R.id.tab_home).performClick();
         assertEquals(View.VISIBLE, mini.getVisibility());
 
@@ -171,11 +181,17 @@ public class CastTest {
         assertEquals(60000, playback.getLongExtra("current", 0));
     }
 
-    private static String tapNotification(boolean onTop, boolean online, ContentBean content) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(onTop ? RuntimeEnvironment.getApplication().getPackageName() : "other.app", "Top");
+    /**
+     * @param topPackage the package of the top task, or null when no task runs
+     */
+    private static String tapNotification(String topPackage, boolean online, ContentBean content) {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (topPackage != null) {
+            tasks.add(new ActivityManager.RunningTaskInfo());
+            tasks.get(0).topActivity = new ComponentName(topPackage, "Top");
+        }
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
+        shadowOf(manager).setTasks(tasks);
         if (!online) {
             ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -186,9 +202,12 @@ public class CastTest {
 
     @Test
     public void aNotificationTapOpensTheScreenForTheAppsState() {
-        assertEquals(MainActivity.class.getName(), tapNotification(true, true, null));
-        assertEquals(NotificationSingleTopActivity.class.getName(), tapNotification(true, true, new ContentBean()));
-        assertEquals(SplashActivity.class.getName(), tapNotification(false, true, null));
-        assertEquals(NotificationSingleTopActivity.class.getName(), tapNotification(true, false, null));
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        assertEquals(MainActivity.class.getName(), tapNotification(app, true, null));
+        assertEquals(NotificationSingleTopActivity.class.getName(), tapNotification(app, true, new ContentBean()));
+        assertEquals(SplashActivity.class.getName(), tapNotification("other.app", true, null));
+        // the app's task swiped away
+        assertEquals(SplashActivity.class.getName(), tapNotification(null, true, null));
+        assertEquals(NotificationSingleTopActivity.class.getName(), tapNotification(app, false, null));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -51,10 +52,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
 import sg.hbo.hbogo.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,8 +150,9 @@ public class DownloadTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification completed = shadowOf(notifications).getNotification(4);
         assertEquals(0, completed.flags & Notification.FLAG_ONGOING_EVENT);
-        assertEquals("Arrival", ((TextView) completed.contentView.apply(RuntimeEnvironment.getApplication(), null)
-                .findViewById(R.id.tv_name)).getText().toString());
+        View completedView = completed.contentView.apply(RuntimeEnvironment.getApplication(), null);
+        assertEquals("Arrival", ((TextView) completedView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(main.getString(R.string.exo_download_completed), ((TextView) completedView.findViewById(R.id.tv_progress)).getText().toString());
 
         // asked again, the content keeps its one stored task
         int events = AppsFlyerLib.getInstance().events.size();
@@ -166,6 +173,21 @@ public class DownloadTest {
     }
 
     @Test
+    public void aSecondDownloadsProgressNotificationEndsWhenNoneRuns() {
+        service = Robolectric.buildService(MyDownloadService.class).create();
+        List<Download> running = new ArrayList<>();
+        for (String id : new String[]{"a", "b"}) {
+            running.add(new Download(new DownloadRequest.Builder(id, Uri.parse("http://localhost/" + id)).build(),
+                    Download.STATE_DOWNLOADING, 0, 0, 10, 0, Download.FAILURE_REASON_NONE));
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ((MyDownloadService) service.get()).getForegroundNotification(running);
+        assertNotNull(shadowOf(notifications).getNotification(2));
+        ((MyDownloadService) service.get()).getForegroundNotification(new ArrayList<>());
+        assertNull(shadowOf(notifications).getNotification(2));
+    }
+
+    @Test
     public void pauseFromTheNotificationStopsTheDownload() {
         BackendServer.start().catalogue().addProperty("mediaBytesPerSecond", 200000);
         try {
@@ -183,10 +205,16 @@ public class DownloadTest {
     public void aPaidEpisodeMeetsTheSubscriptionPromptUntilSubscribedThenOffersItsAudioLanguages() {
         JsonObject account = BackendServer.start().catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
         AppRunner.signIn();
+        DownloadTaskBean stored = new DownloadTaskBean();
+        stored.setContentId("e1");
+        stored.setStatus(Download.STATE_COMPLETED);
+        DownloadTaskDao.save(stored);
         // e2 (two audio languages) is in no collection
         ContentDetailFragment episode = openEpisode("e2");
         episode.getView().findViewById(R.id.btn_download).performClick();
         assertEquals(main.getString(R.string.one_step_access_hbo), dialogMessage(MessageIconDialogFragment.class));
+        // the prompt leaves the downloads stored
+        assertEquals(1, DownloadTaskDao.findAll().size());
 
         account.addProperty("subscribed", true);
         try {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +87,15 @@ public class HomeTest {
     @Test
     public void choosingHomeAgainReloadsTheCollection() {
         BackendServer backend = BackendServer.start();
-        awaitRows(R.id.rv_list, "c-new,c-free");
-        int before = backend.requests.size();
-        main.findViewById(R.id.tab_home).performClick();
-        AppRunner.idleUntil(() -> backend.requests.subList(before, backend.requests.size()).contains("/v1/collection/home"));
+        // also once the screen is made again, as after a rotation
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class).setup();
+        for (FragmentActivity shown : new FragmentActivity[]{main, recreated.recreate().get()}) {
+            main = shown;
+            awaitRows(R.id.rv_list, "c-new,c-free");
+            int before = backend.requests.size();
+            main.findViewById(R.id.tab_home).performClick();
+            AppRunner.idleUntil(() -> backend.requests.subList(before, backend.requests.size()).contains("/v1/collection/home"));
+        }
     }
 
     @Test

@@ -62,11 +62,17 @@ public class DetailNumberAdapter extends DelegateAdapter.Adapter<DetailNumberAda
         if (seasons == null || seasons.size() <= 0 || TextUtils.isEmpty(selectedSeason)) {
             return;
         }
+        // The first seasons add the row; later ones change it.
+        boolean inserted = this.seasons.isEmpty();
         this.seasons.clear();
         this.seasons.addAll(seasons);
         this.selectedSeason = selectedSeason;
 
-        notifyItemChanged(0, 2);
+        if (inserted) {
+            notifyItemInserted(0);
+        } else {
+            notifyItemChanged(0, 2);
+        }
     }
 
     @Override

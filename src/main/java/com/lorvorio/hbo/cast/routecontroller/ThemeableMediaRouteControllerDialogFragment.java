@@ -43,7 +43,8 @@ public class ThemeableMediaRouteControllerDialogFragment extends MediaRouteContr
                 }
                 args.putBundle("selector", selector.asBundle());
                 this.setArguments(args);
-                if (this.dialog != null) {
+                // The controller dialog shows one route and takes no selector.
+                if (this.dialog instanceof MyMediaRouteChooserDialog) {
                     ((MyMediaRouteChooserDialog)this.dialog).setRouteSelector(selector);
                 }
             }

@@ -37,7 +37,7 @@ public class MainHomeFragment extends BaseMainFragment {
     }
 
     /**
-     * Does nothing until the child is created here; a restored child never gets this refresh.
+     * Refreshes the content list, the one created here or the one restored with this fragment.
      */
     public void refreshContent() {
         if (null != contentFragment) {
@@ -57,6 +57,8 @@ public class MainHomeFragment extends BaseMainFragment {
         if (findChildFragment(HomeContentListFragment.class) == null) {
             contentFragment = HomeContentListFragment.newInstance();
             loadRootFragment(R.id.root, contentFragment);
+        } else {
+            contentFragment = findChildFragment(HomeContentListFragment.class);
         }
     }
 

@@ -25,7 +25,6 @@ import com.lorvorio.hbo.model.ContentModel;
 import com.lorvorio.hbo.view.MovieView;
 import com.lorvorio.hbo.widget.MyExoplayerView;
 
-import app.verify.NetworkUtils;
 
 import io.reactivex.Observable;
 
@@ -129,6 +128,7 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
             subscribeNetworkTask(new ContentModel().getSeriesDetail(contentBean.getContentId(), "default"), new DefaultObserver<SeriesDetailResp>() {
                 @Override
                 public void onError(Throwable e) {
+                    setLoadingVisibility(false);
                     ToastHelper.show(ErrorMessageUtils.getMessage(e));
                 }
 
@@ -210,12 +210,10 @@ public class MoviePlayerFragment extends PlayerFragment<MoviePresenter> implemen
     protected boolean isDownloadReady() {
         if (playData == null) return false;
         if (playData instanceof DownloadTaskBean) {
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
-                // Side effect: this caches the looked-up task in downloadTask, which
-                // onPlaybackEnded and updateEndScreen read.
-                downloadTask = DownloadTaskDao.queryTask((DownloadTaskBean) playData);
-                return downloadTask != null;
-            }
+            // Side effect: this caches the looked-up task in downloadTask, which
+            // onPlaybackEnded and updateEndScreen read.
+            downloadTask = DownloadTaskDao.queryTask((DownloadTaskBean) playData);
+            return downloadTask != null;
         }
         return false;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,12 +14,14 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.lorvorio.hbo.AppRunner;
 import com.lorvorio.hbo.activity.MainActivity;
 import com.lorvorio.hbo.activity.VerifyParentalPINActivity;
 import com.lorvorio.hbo.activity.login.LoginSelectActivity;
 import com.lorvorio.hbo.bean.MetadataBean;
 import com.lorvorio.hbo.dialog.MessageIconDialogFragment;
+import com.lorvorio.hbo.fragment.detail.ContentDetailFragment;
 import com.lorvorio.hbo.fragment.downloads.DownloadListFragment;
 import com.lorvorio.hbo.fragment.downloads.DownloadPlayTipsDialog;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import sg.hbo.hbogo.R;
@@ -119,6 +123,20 @@ public class PlaybackTest {
         }
         watched.addProperty("seasonNumber", 1);
         watched.addProperty("episodeNumber", 2);
+
+        // the series' details fail: the player's loading ends
+        JsonObject series = backend.find("contents", "contentId", "s1");
+        ContentDetailFragment detail = AppRunner.openDetail(main, 0, 2);
+        series.getAsJsonArray("territories").set(0, new JsonPrimitive("HKG"));
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            AppRunner.clickRow(detail.getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
+            MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
+            AppRunner.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(View.GONE, ((ViewGroup) player.getView()).getChildAt(1).getVisibility());
+        } finally {
+            series.getAsJsonArray("territories").set(0, new JsonPrimitive("SGP"));
+        }
     }
 
     private static void storeDownload(String id, int episode, long watchExpirationTime) {
