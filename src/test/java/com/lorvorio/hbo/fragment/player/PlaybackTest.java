@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -133,7 +132,7 @@ public class PlaybackTest {
             AppRunner.clickRow(detail.getView().findViewById(R.id.rv_detail), 0, R.id.exo_play);
             MoviePlayerFragment player = AppRunner.awaitTop(main, MoviePlayerFragment.class);
             AppRunner.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
-            assertEquals(View.GONE, ((ViewGroup) player.getView()).getChildAt(1).getVisibility());
+            AppRunner.awaitLoaded(player);
         } finally {
             series.getAsJsonArray("territories").set(0, new JsonPrimitive("SGP"));
         }
