@@ -26,7 +26,7 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.lorvorio.hbo.activity.MoreSettingActivity;
 import com.lorvorio.hbo.bean.MediaTrackX;
 import com.lorvorio.hbo.bean.PlayBackBean;
-import com.lorvorio.hbo.d.CastListener;
+import com.lorvorio.hbo.listener.CastListener;
 import com.lorvorio.hbo.dialog.CastDialog;
 import com.lorvorio.hbo.utils.CastSessionHelper;
 import com.lorvorio.hbo.utils.TabletUtils;

@@ -22,7 +22,7 @@ import com.lorvorio.hbo.common.BasePresenter;
 import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.dialog.Message2VerticalBtnDialogFragment;
 import com.lorvorio.hbo.dialog.MessageDialogFragment;
-import com.lorvorio.hbo.e.BillingCheckingPresenter;
+import com.lorvorio.hbo.presenter.BillingCheckingPresenter;
 import com.lorvorio.hbo.utils.ContentTypeUtils;
 import com.lorvorio.hbo.utils.DateUtils;
 import com.lorvorio.hbo.utils.TabletUtils;

@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.gson.Gson;
 import com.lorvorio.hbo.bean.PlayBackBean;
-import com.lorvorio.hbo.d.CastListener;
+import com.lorvorio.hbo.listener.CastListener;
 
 /**
  * Tells the cast listener when a session connects, and when it ends, which playback (sent along with the cast

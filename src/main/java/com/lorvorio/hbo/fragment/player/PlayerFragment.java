@@ -35,7 +35,7 @@ import com.lorvorio.hbo.cast.ThemeableMediaRouteDialogFactory;
 import com.lorvorio.hbo.common.BaseFragment;
 import com.lorvorio.hbo.common.BasePresenter;
 import com.lorvorio.hbo.common.MyApplication;
-import com.lorvorio.hbo.d.CastListener;
+import com.lorvorio.hbo.listener.CastListener;
 import com.lorvorio.hbo.greendao.DownloadTaskBean;
 import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.utils.CastSessionHelper;

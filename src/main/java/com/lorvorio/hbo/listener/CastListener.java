@@ -1,4 +1,4 @@
-package com.lorvorio.hbo.d;
+package com.lorvorio.hbo.listener;
 
 import com.lorvorio.hbo.bean.PlayBackBean;
 

@@ -1,4 +1,4 @@
-package com.lorvorio.hbo.e;
+package com.lorvorio.hbo.presenter;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
