@@ -23,24 +23,24 @@ public class DownloadMarkBean {
         return channelPartnerId;
     }
 
-    public void setChannelPartnerId(String str) {
-        channelPartnerId = str;
+    public void setChannelPartnerId(String channelPartnerId) {
+        this.channelPartnerId = channelPartnerId;
     }
 
     public String getContentId() {
         return contentId;
     }
 
-    public void setContentId(String str) {
-        contentId = str;
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
     }
 
     public String getContentType() {
         return contentType;
     }
 
-    public void setContentType(String str) {
-        contentType = str;
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public DeviceDetailsBean getDeviceDetails() {
@@ -55,24 +55,24 @@ public class DownloadMarkBean {
         return downloadStatus;
     }
 
-    public void setDownloadStatus(String str) {
-        downloadStatus = str;
+    public void setDownloadStatus(String downloadStatus) {
+        this.downloadStatus = downloadStatus;
     }
 
     public String getLang() {
         return lang;
     }
 
-    public void setLang(String str) {
-        lang = str;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
     public String getMultiProfileId() {
         return multiProfileId;
     }
 
-    public void setMultiProfileId(String str) {
-        multiProfileId = str;
+    public void setMultiProfileId(String multiProfileId) {
+        this.multiProfileId = multiProfileId;
     }
 
     public String getPlayDataTime() {
@@ -99,31 +99,31 @@ public class DownloadMarkBean {
     /**
      * The field is stored boxed, so "not set" (null) can be told apart from false.
      */
-    public void setPlayNow(boolean z) {
-        playNow = Boolean.valueOf(z);
+    public void setPlayNow(boolean playNow) {
+        this.playNow = playNow;
     }
 
     public String getSessionToken() {
         return sessionToken;
     }
 
-    public void setSessionToken(String str) {
-        sessionToken = str;
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 
     public String getTerritory() {
         return territory;
     }
 
-    public void setTerritory(String str) {
-        territory = str;
+    public void setTerritory(String territory) {
+        this.territory = territory;
     }
 
     public String getTvseriesId() {
         return tvseriesId;
     }
 
-    public void setTvseriesId(String str) {
-        tvseriesId = str;
+    public void setTvseriesId(String tvseriesId) {
+        this.tvseriesId = tvseriesId;
     }
 }

@@ -32,19 +32,19 @@ public class LoginGuestRequest implements Serializable {
         return lang;
     }
 
-    public void setContactPassword(String str) {
-        contactPassword = str;
+    public void setContactPassword(String contactPassword) {
+        this.contactPassword = contactPassword;
     }
 
-    public void setContactUserName(String str) {
-        contactUserName = str;
+    public void setContactUserName(String contactUserName) {
+        this.contactUserName = contactUserName;
     }
 
     public void setDeviceDetails(DeviceDetailsBean deviceDetailsBean) {
         deviceDetails = deviceDetailsBean;
     }
 
-    public void setLang(String str) {
-        lang = str;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 }

@@ -26,7 +26,7 @@ public class SignUpRequest implements Serializable {
      * Arguments come in a different order from the fields: password, username, first name, email,
      * country, lang. Swapping two String arguments still compiles.
      */
-    public SignUpRequest(String customerPassword, String customerUsername, String firstName, String email, String country, String lang, DeviceDetailsBean deviceDetailsBean, boolean z) {
+    public SignUpRequest(String customerPassword, String customerUsername, String firstName, String email, String country, String lang, DeviceDetailsBean deviceDetailsBean, boolean alertNotificationEmail) {
         this.customerPassword = customerPassword;
         this.customerUsername = customerUsername;
         this.firstName = firstName;
@@ -35,7 +35,7 @@ public class SignUpRequest implements Serializable {
         this.deviceDetails = deviceDetailsBean;
         this.lang = lang;
         // The flag is kept as the string "true" or "false", not as a boolean.
-        this.alertNotificationEmail = z ? "true" : "false";
+        this.alertNotificationEmail = alertNotificationEmail ? "true" : "false";
     }
 
     public String getAlertNotificationEmail() {
@@ -70,35 +70,35 @@ public class SignUpRequest implements Serializable {
         return this.lang;
     }
 
-    public void setAlertNotificationEmail(String str) {
-        this.alertNotificationEmail = str;
+    public void setAlertNotificationEmail(String alertNotificationEmail) {
+        this.alertNotificationEmail = alertNotificationEmail;
     }
 
-    public void setCountry(String str) {
-        this.country = str;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public void setCustomerPassword(String str) {
-        this.customerPassword = str;
+    public void setCustomerPassword(String customerPassword) {
+        this.customerPassword = customerPassword;
     }
 
-    public void setCustomerUsername(String str) {
-        this.customerUsername = str;
+    public void setCustomerUsername(String customerUsername) {
+        this.customerUsername = customerUsername;
     }
 
     public void setDeviceDetails(DeviceDetailsBean deviceDetailsBean) {
         this.deviceDetails = deviceDetailsBean;
     }
 
-    public void setEmail(String str) {
-        this.email = str;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setFirstName(String str) {
-        this.firstName = str;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setLang(String str) {
-        this.lang = str;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 }

@@ -28,8 +28,8 @@ public class SubscriptionReqBean {
             return label;
         }
 
-        public void setLabel(String str) {
-            label = str;
+        public void setLabel(String label) {
+            this.label = label;
         }
 
         public TransactionReferenceMsg getTransactionReferenceMsg() {
@@ -49,16 +49,16 @@ public class SubscriptionReqBean {
             return txID;
         }
 
-        public void setTxID(String str) {
-            txID = str;
+        public void setTxID(String txID) {
+            this.txID = txID;
         }
 
         public String getTxMsg() {
             return txMsg;
         }
 
-        public void setTxMsg(String str) {
-            txMsg = str;
+        public void setTxMsg(String txMsg) {
+            this.txMsg = txMsg;
         }
     }
 
@@ -66,55 +66,55 @@ public class SubscriptionReqBean {
         return appServiceID;
     }
 
-    public void setAppServiceID(String str) {
-        appServiceID = str;
+    public void setAppServiceID(String appServiceID) {
+        this.appServiceID = appServiceID;
     }
 
     public String getChannelPartnerID() {
         return channelPartnerID;
     }
 
-    public void setChannelPartnerID(String str) {
-        channelPartnerID = str;
+    public void setChannelPartnerID(String channelPartnerID) {
+        this.channelPartnerID = channelPartnerID;
     }
 
     public String getCountry() {
         return country;
     }
 
-    public void setCountry(String str) {
-        country = str;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     public String getLang() {
         return lang;
     }
 
-    public void setLang(String str) {
-        lang = str;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
     /**
-     * Boolean.valueOf(String) is true only for "true", ignoring case. A never-set null field reads
+     * Boolean.parseBoolean is true only for "true", ignoring case. A never-set null field reads
      * as false.
      */
     public boolean isMakeAutoPayment() {
-        return Boolean.valueOf(makeAutoPayment).booleanValue();
+        return Boolean.parseBoolean(makeAutoPayment);
     }
 
     /**
      * Stores exactly "true" or "false", which round-trips through isMakeAutoPayment.
      */
-    public void setMakeAutoPayment(boolean z) {
-        makeAutoPayment = String.valueOf(z);
+    public void setMakeAutoPayment(boolean makeAutoPayment) {
+        this.makeAutoPayment = String.valueOf(makeAutoPayment);
     }
 
     public String getMultiProfileId() {
         return multiProfileId;
     }
 
-    public void setMultiProfileId(String str) {
-        multiProfileId = str;
+    public void setMultiProfileId(String multiProfileId) {
+        this.multiProfileId = multiProfileId;
     }
 
     public PaymentmethodInfo getPaymentmethodInfo() {
@@ -129,7 +129,7 @@ public class SubscriptionReqBean {
         return sessionToken;
     }
 
-    public void setSessionToken(String str) {
-        sessionToken = str;
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 }

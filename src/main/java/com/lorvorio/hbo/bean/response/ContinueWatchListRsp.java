@@ -28,22 +28,22 @@ public class ContinueWatchListRsp {
         private String watchStatus;
 
         // Parses "hh:mm:ss" or a millisecond count into seconds; 1 when neither applies.
-        private long parseTime(String str) {
+        private long parseTime(String time) {
             // Null or empty input yields 1, not 0.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(time)) {
                 return 1;
             }
-            String[] split = str.split(":");
+            String[] split = time.split(":");
             if (split.length == 3) {
                 // Hours and minutes are folded into seconds. "01:02:03" gives (1*60+2)*60+3 =
-                // 3723. A non-numeric part makes Integer.valueOf throw NumberFormatException.
-                return (long) (((Integer.valueOf(split[0]).intValue() * 60) + Integer.valueOf(split[1]).intValue()) * 60 + Integer.valueOf(split[2]).intValue());
-            } else if (!NumericStringUtils.isNumeric(str)) {
+                // 3723. A non-numeric part makes Integer.parseInt throw NumberFormatException.
+                return ((Integer.parseInt(split[0]) * 60) + Integer.parseInt(split[1])) * 60 + Integer.parseInt(split[2]);
+            } else if (!NumericStringUtils.isNumeric(time)) {
                 return 1;
             } else {
                 // Milliseconds are divided down to whole seconds with truncation, so "90500" gives
                 // 90 and "500" gives 0.
-                return Long.valueOf(str).longValue() / 1000;
+                return Long.parseLong(time) / 1000;
             }
         }
 
@@ -55,24 +55,24 @@ public class ContinueWatchListRsp {
             return contentId;
         }
 
-        public void setContentId(String str) {
-            contentId = str;
+        public void setContentId(String contentId) {
+            this.contentId = contentId;
         }
 
         public String getContentType() {
             return contentType;
         }
 
-        public void setContentType(String str) {
-            contentType = str;
+        public void setContentType(String contentType) {
+            this.contentType = contentType;
         }
 
         public String getCreatedAt() {
             return createdAt;
         }
 
-        public void setCreatedAt(String str) {
-            createdAt = str;
+        public void setCreatedAt(String createdAt) {
+            this.createdAt = createdAt;
         }
 
         /**
@@ -89,8 +89,8 @@ public class ContinueWatchListRsp {
             return this.duration;
         }
 
-        public void setDuration(String str) {
-            duration = str;
+        public void setDuration(String duration) {
+            this.duration = duration;
         }
 
         public ContentBean getMedia() {
@@ -105,8 +105,8 @@ public class ContinueWatchListRsp {
             return multiProfileId;
         }
 
-        public void setMultiProfileId(String str) {
-            multiProfileId = str;
+        public void setMultiProfileId(String multiProfileId) {
+            this.multiProfileId = multiProfileId;
         }
 
         /**
@@ -117,36 +117,36 @@ public class ContinueWatchListRsp {
             return parseTime(resumeTime);
         }
 
-        public void setResumeTime(String str) {
-            resumeTime = str;
+        public void setResumeTime(String resumeTime) {
+            this.resumeTime = resumeTime;
         }
 
         public String getTvseriesId() {
             return tvseriesId;
         }
 
-        public void setTvseriesId(String str) {
-            tvseriesId = str;
+        public void setTvseriesId(String tvseriesId) {
+            this.tvseriesId = tvseriesId;
         }
 
         public String getUpdatedAt() {
             return updatedAt;
         }
 
-        public void setUpdatedAt(String str) {
-            updatedAt = str;
+        public void setUpdatedAt(String updatedAt) {
+            this.updatedAt = updatedAt;
         }
 
         public String getWatchStatus() {
             return watchStatus;
         }
 
-        public void setWatchStatus(String str) {
-            watchStatus = str;
+        public void setWatchStatus(String watchStatus) {
+            this.watchStatus = watchStatus;
         }
 
-        public void set_id(String str) {
-            _id = str;
+        public void set_id(String _id) {
+            this._id = _id;
         }
     }
 
@@ -154,8 +154,8 @@ public class ContinueWatchListRsp {
         return total;
     }
 
-    public void setTotal(int i) {
-        total = i;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     /**

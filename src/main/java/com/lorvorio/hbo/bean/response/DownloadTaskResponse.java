@@ -40,24 +40,24 @@ public class DownloadTaskResponse {
             return contentId;
         }
 
-        public void setContentId(String str) {
-            contentId = str;
+        public void setContentId(String contentId) {
+            this.contentId = contentId;
         }
 
         public String getContentType() {
             return contentType;
         }
 
-        public void setContentType(String str) {
-            contentType = str;
+        public void setContentType(String contentType) {
+            this.contentType = contentType;
         }
 
         public String getCreatedAt() {
             return createdAt;
         }
 
-        public void setCreatedAt(String str) {
-            createdAt = str;
+        public void setCreatedAt(String createdAt) {
+            this.createdAt = createdAt;
         }
 
         public DeviceDetailsBean getDeviceDetails() {
@@ -72,8 +72,8 @@ public class DownloadTaskResponse {
             return downloadDateTime;
         }
 
-        public void setDownloadDateTime(String str) {
-            downloadDateTime = str;
+        public void setDownloadDateTime(String downloadDateTime) {
+            this.downloadDateTime = downloadDateTime;
         }
 
         public LastWatched getLastWatched() {
@@ -96,32 +96,32 @@ public class DownloadTaskResponse {
             return multiProfileId;
         }
 
-        public void setMultiProfileId(String str) {
-            multiProfileId = str;
+        public void setMultiProfileId(String multiProfileId) {
+            this.multiProfileId = multiProfileId;
         }
 
         public String getStatus() {
             return status;
         }
 
-        public void setStatus(String str) {
-            status = str;
+        public void setStatus(String status) {
+            this.status = status;
         }
 
         public String getUserAccountId() {
             return userAccountId;
         }
 
-        public void setUserAccountId(String str) {
-            userAccountId = str;
+        public void setUserAccountId(String userAccountId) {
+            this.userAccountId = userAccountId;
         }
 
         public String get_id() {
             return _id;
         }
 
-        public void set_id(String str) {
-            _id = str;
+        public void set_id(String _id) {
+            this._id = _id;
         }
     }
 
@@ -132,23 +132,23 @@ public class DownloadTaskResponse {
         return results;
     }
 
-    public void setResults(List<ResultsBean> list) {
-        results = list;
+    public void setResults(List<ResultsBean> results) {
+        this.results = results;
     }
 
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int i) {
-        total = i;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
     public int getTotalDownload() {
         return totalDownload;
     }
 
-    public void setTotalDownload(int i) {
-        totalDownload = i;
+    public void setTotalDownload(int totalDownload) {
+        this.totalDownload = totalDownload;
     }
 }

@@ -12,8 +12,8 @@ public class ErrorResponseBean {
         return code;
     }
 
-    public void setCode(int i) {
-        code = i;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     /**
@@ -28,7 +28,7 @@ public class ErrorResponseBean {
         return !TextUtils.isEmpty(decode) ? decode.toString() : msg;
     }
 
-    public void setMsg(String str) {
-        msg = str;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

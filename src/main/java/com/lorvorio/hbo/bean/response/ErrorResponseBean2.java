@@ -12,8 +12,8 @@ public class ErrorResponseBean2 {
         return code;
     }
 
-    public void setCode(int i) {
-        code = i;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     /**
@@ -28,7 +28,7 @@ public class ErrorResponseBean2 {
         return !TextUtils.isEmpty(decode) ? decode.toString() : message;
     }
 
-    public void setMsg(String str) {
-        message = str;
+    public void setMsg(String message) {
+        this.message = message;
     }
 }

@@ -17,11 +17,11 @@ public class FilterBean implements Serializable {
         return type;
     }
 
-    public void setSub_type(String str) {
-        sub_type = str;
+    public void setSub_type(String sub_type) {
+        this.sub_type = sub_type;
     }
 
-    public void setType(String str) {
-        type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 }

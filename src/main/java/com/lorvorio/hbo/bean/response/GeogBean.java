@@ -39,64 +39,64 @@ public class GeogBean implements Serializable {
         return continent;
     }
 
-    public void setContinent(String str) {
-        continent = str;
+    public void setContinent(String continent) {
+        this.continent = continent;
     }
 
     public String getCountry() {
         return country;
     }
 
-    public void setCountry(String str) {
-        country = str;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     public String getDefaultStoreLocation() {
         return defaultStoreLocation;
     }
 
-    public void setDefaultStoreLocation(String str) {
-        defaultStoreLocation = str;
+    public void setDefaultStoreLocation(String defaultStoreLocation) {
+        this.defaultStoreLocation = defaultStoreLocation;
     }
 
     public boolean isForceUpdate() {
         return forceUpdate;
     }
 
-    public void setForceUpdate(boolean z) {
-        forceUpdate = z;
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
     }
 
     public String getIp() {
         return ip;
     }
 
-    public void setIp(String str) {
-        ip = str;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
     public boolean isLiveChannels() {
         return liveChannels;
     }
 
-    public void setLiveChannels(boolean z) {
-        liveChannels = z;
+    public void setLiveChannels(boolean liveChannels) {
+        this.liveChannels = liveChannels;
     }
 
     public boolean isOptionalUpdate() {
         return optionalUpdate;
     }
 
-    public void setOptionalUpdate(boolean z) {
-        optionalUpdate = z;
+    public void setOptionalUpdate(boolean optionalUpdate) {
+        this.optionalUpdate = optionalUpdate;
     }
 
     public String getReigsterURL() {
         return reigsterURL;
     }
 
-    public void setReigsterURL(String str) {
-        reigsterURL = str;
+    public void setReigsterURL(String reigsterURL) {
+        this.reigsterURL = reigsterURL;
     }
 
     /**
@@ -113,32 +113,32 @@ public class GeogBean implements Serializable {
     /**
      * This value is hidden from getTerritory whenever defaultStoreLocation is non-empty.
      */
-    public void setTerritory(String str) {
-        territory = str;
+    public void setTerritory(String territory) {
+        this.territory = territory;
     }
 
     public boolean isTv() {
         return tv;
     }
 
-    public void setTv(boolean z) {
-        tv = z;
+    public void setTv(boolean tv) {
+        this.tv = tv;
     }
 
     public String getUpdateBundleId() {
         return updateBundleId;
     }
 
-    public void setUpdateBundleId(String str) {
-        updateBundleId = str;
+    public void setUpdateBundleId(String updateBundleId) {
+        this.updateBundleId = updateBundleId;
     }
 
     public String getUpdateContentId() {
         return updateContentId;
     }
 
-    public void setUpdateContentId(String str) {
-        updateContentId = str;
+    public void setUpdateContentId(String updateContentId) {
+        this.updateContentId = updateContentId;
     }
 
     /**

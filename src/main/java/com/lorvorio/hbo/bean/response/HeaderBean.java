@@ -16,23 +16,23 @@ public class HeaderBean implements Serializable {
         return content_id;
     }
 
-    public void setContent_id(String str) {
-        content_id = str;
+    public void setContent_id(String content_id) {
+        this.content_id = content_id;
     }
 
     public String getHeaderName() {
         return headerName;
     }
 
-    public void setHeaderName(String str) {
-        headerName = str;
+    public void setHeaderName(String headerName) {
+        this.headerName = headerName;
     }
 
     public List<LocalizationsBean> getLocalizations() {
         return localizations;
     }
 
-    public void setLocalizations(List<LocalizationsBean> list) {
-        localizations = list;
+    public void setLocalizations(List<LocalizationsBean> localizations) {
+        this.localizations = localizations;
     }
 }

@@ -34,16 +34,16 @@ public class HomeCollectionResp implements Serializable {
         return batchId;
     }
 
-    public void setBatchId(String str) {
-        batchId = str;
+    public void setBatchId(String batchId) {
+        this.batchId = batchId;
     }
 
     public String getBatchName() {
         return batchName;
     }
 
-    public void setBatchName(String str) {
-        batchName = str;
+    public void setBatchName(String batchName) {
+        this.batchName = batchName;
     }
 
     public CollectionsBean getCollections() {
@@ -58,64 +58,64 @@ public class HomeCollectionResp implements Serializable {
         return content_id;
     }
 
-    public void setContent_id(String str) {
-        content_id = str;
+    public void setContent_id(String content_id) {
+        this.content_id = content_id;
     }
 
     public String getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(String str) {
-        createdAt = str;
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 
     public List<HeaderBean> getHeader() {
         return header;
     }
 
-    public void setHeader(List<HeaderBean> list) {
-        header = list;
+    public void setHeader(List<HeaderBean> header) {
+        this.header = header;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String str) {
-        image = str;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public List<ImageBean> getImages() {
         return images;
     }
 
-    public void setImages(List<ImageBean> list) {
-        images = list;
+    public void setImages(List<ImageBean> images) {
+        this.images = images;
     }
 
     public List<ContentBean> getItems() {
         return items;
     }
 
-    public void setItems(List<ContentBean> list) {
-        items = list;
+    public void setItems(List<ContentBean> items) {
+        this.items = items;
     }
 
     public List<LocalizationsBean> getLocalizations() {
         return localizations;
     }
 
-    public void setLocalizations(List<LocalizationsBean> list) {
-        localizations = list;
+    public void setLocalizations(List<LocalizationsBean> localizations) {
+        this.localizations = localizations;
     }
 
     public String getTerritory() {
         return territory;
     }
 
-    public void setTerritory(String str) {
-        territory = str;
+    public void setTerritory(String territory) {
+        this.territory = territory;
     }
 
     public ThematicrailResp getThematicrailResp() {
@@ -130,32 +130,32 @@ public class HomeCollectionResp implements Serializable {
         return type;
     }
 
-    public void setType(String str) {
-        type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getUpdatedAt() {
         return updatedAt;
     }
 
-    public void setUpdatedAt(String str) {
-        updatedAt = str;
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
     }
 
     public int get__v() {
         return __v;
     }
 
-    public void set__v(int i) {
-        __v = i;
+    public void set__v(int __v) {
+        this.__v = __v;
     }
 
     public String get_id() {
         return _id;
     }
 
-    public void set_id(String str) {
-        _id = str;
+    public void set_id(String _id) {
+        this._id = _id;
     }
 
     /**
@@ -176,33 +176,33 @@ public class HomeCollectionResp implements Serializable {
         String language = LanguageUtils.getLanguage();
         // localizations must be non-null, and each entry's locale too, because equals is called on
         // it.
-        List localizations = getLocalizations();
+        List<LocalizationsBean> localizations = getLocalizations();
         // The first entry's name is the default, or "" for an empty list.
-        String name = localizations.size() == 0 ? "" : ((LocalizationsBean) localizations.get(0)).getName();
-        Iterator it = localizations.iterator();
+        String name = localizations.size() == 0 ? "" : localizations.get(0).getName();
+        Iterator<LocalizationsBean> it = localizations.iterator();
         while (true) {
-            boolean z = true;
+            boolean matches = true;
             if (!it.hasNext()) {
                 break;
             }
-            LocalizationsBean localizationsBean = (LocalizationsBean) it.next();
+            LocalizationsBean localizationsBean = it.next();
             // The loop never breaks, so if several entries match, the last one wins.
             if (!localizationsBean.getLocale().equals(language)) {
-                z = false;
+                matches = false;
             }
-            if (z) {
+            if (matches) {
                 name = localizationsBean.getName();
             }
         }
         // English is tried only when the chosen name is empty. Its name is returned even if that
         // is empty as well.
         if (TextUtils.isEmpty(name)) {
-            Iterator enIterator = localizations.iterator();
+            Iterator<LocalizationsBean> enIterator = localizations.iterator();
             while (true) {
                 if (!enIterator.hasNext()) {
                     break;
                 }
-                LocalizationsBean enBean = (LocalizationsBean) enIterator.next();
+                LocalizationsBean enBean = enIterator.next();
                 if (enBean.getLocale().equals("en")) {
                     return enBean.getName();
                 }
@@ -218,14 +218,14 @@ public class HomeCollectionResp implements Serializable {
      */
     public ArrayList<String> getShowNames() {
         ArrayList<String> arrayList = new ArrayList<>();
-        List headers = getHeader();
+        List<HeaderBean> headers = getHeader();
         // Null or empty headers, a null or empty first list, or a language that is not found all
         // give an empty list.
         if (headers != null) {
             if (headers.size() == 0) {
                 return arrayList;
             }
-            List list = ((HeaderBean) headers.get(0)).getLocalizations();
+            List<LocalizationsBean> list = headers.get(0).getLocalizations();
             if (list == null) {
                 return arrayList;
             }
@@ -238,11 +238,11 @@ public class HomeCollectionResp implements Serializable {
                 if (i >= list.size()) {
                     break;
                 }
-                if (language.equals(((LocalizationsBean) list.get(i)).getLocale())) {
+                if (language.equals(list.get(i).getLocale())) {
                     // Every header needs at least i+1 localizations, otherwise get(i) throws
                     // IndexOutOfBoundsException.
                     for (int headerIndex = 0; headerIndex < headers.size(); headerIndex++) {
-                        arrayList.add(((LocalizationsBean) ((HeaderBean) headers.get(headerIndex)).getLocalizations().get(i)).getName());
+                        arrayList.add(headers.get(headerIndex).getLocalizations().get(i).getName());
                     }
                     return arrayList;
                 } else {

@@ -184,7 +184,7 @@ public class ProfileResp implements Serializable {
     // subscriptionStatus 为false 进行判断
     if (accountData.subscriptionStatus.equals("false")) {
       // 用户当前没有订阅，并且没有通过IAP订阅
-      String appStore = (String) SharedPrefs.get(MyApplication.getContext(), "HBO_Asia", (Object) "");
+      String appStore = (String) SharedPrefs.get(MyApplication.getContext(), "HBO_Asia", "");
       // This store check runs before the Final Bill check. A stored value not starting with
       // "HBO_D2C" therefore gives NOT_IAP even for a Final Bill account. A null value from prefs
       // skips the check.
