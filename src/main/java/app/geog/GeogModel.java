@@ -36,6 +36,7 @@ import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +59,7 @@ public class GeogModel {
 
     private static GeogModel instance;
     private Observable<GeogBean> geogRequest;
-    private List<io.reactivex.subjects.PublishSubject<GeogBean>> pendingSubscribers = new ArrayList<>();
+    private List<PublishSubject<GeogBean>> pendingSubscribers = new ArrayList<>();
     private boolean universalApp = false;
     private int liveChannelCount;
 
@@ -177,8 +178,8 @@ public class GeogModel {
         if (NetworkUtils.isNetworkAvailable(MyApplication.getContext())) {
             return fetchGeog().flatMap(new Function<GeogBean, ObservableSource<String>>() {
                 @Override
-                public ObservableSource<String> apply(GeogBean geKlass) throws Exception {
-                    String defaultStoreLocation = geKlass.getDefaultStoreLocation();
+                public ObservableSource<String> apply(GeogBean geogBean) throws Exception {
+                    String defaultStoreLocation = geogBean.getDefaultStoreLocation();
                     if (!TextUtils.isEmpty(defaultStoreLocation)) {
                         currencyCountry = defaultStoreLocation;
                         Logger.log("GeogModel", "getCurrencyCountryObservable ccc return " + currencyCountry);
@@ -221,19 +222,19 @@ public class GeogModel {
                                         SkuDetailsParams.Builder queryObservableSkuDetailsParamsBuilder =
                                                 SkuDetailsParams
                                                         .newBuilder();
-                                        ArrayList<String> scubList = new ArrayList<>();
-                                        String scub = "currency_value_check";
-                                        scubList.add(scub);
-                                        queryObservableSkuDetailsParamsBuilder.setSkusList(scubList)
+                                        ArrayList<String> skuList = new ArrayList<>();
+                                        String sku = "currency_value_check";
+                                        skuList.add(sku);
+                                        queryObservableSkuDetailsParamsBuilder.setSkusList(skuList)
                                                 .setType("subs");
                                         Logger.log("GeogModel", "getCurrencyCountryObservable querySkuDetailsAsync!");
 
                                         billingClient.querySkuDetailsAsync(queryObservableSkuDetailsParamsBuilder.build(),
                                                 new SkuDetailsResponseListener() {
                                                     @Override
-                                                    public void onSkuDetailsResponse(BillingResult billingResult1, List<SkuDetails> list) {
+                                                    public void onSkuDetailsResponse(BillingResult skuDetailsResult, List<SkuDetails> list) {
 
-                                                        Logger.log("GeogModel", "getCurrencyCountryObservable onSkuDetailsResponse code: " + billingResult1.getResponseCode());
+                                                        Logger.log("GeogModel", "getCurrencyCountryObservable onSkuDetailsResponse code: " + skuDetailsResult.getResponseCode());
                                                         if (list == null) {
                                                             Logger.log("GeogModel", "getCurrencyCountryObservable onSkuDetailsResponse skuDetailsList empty.");
                                                         } else {
@@ -242,10 +243,10 @@ public class GeogModel {
                                                                 Logger.log("GeogModel", "getCurrencyCountryObservable onSkuDetailsResponse : " + skuDetails.getSku() + " - " + skuDetails.getPriceCurrencyCode());
                                                             }
                                                         }
-                                                        if (billingResult1.getResponseCode() == 0 && list != null && list.size() > 0) {
+                                                        if (skuDetailsResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null && list.size() > 0) {
                                                             for (SkuDetails skuDetails : list) {
                                                                 Logger.log("GeogModel", "run one time..");
-                                                                if (skuDetails.getSku().equals(scub)) {
+                                                                if (skuDetails.getSku().equals(sku)) {
                                                                     String priceCurrencyCode = skuDetails.getPriceCurrencyCode();
                                                                     Logger.log("GeogModel", "get sku !: priceCurrencyCode: " + priceCurrencyCode);
                                                                     switch (priceCurrencyCode) {
@@ -336,9 +337,9 @@ public class GeogModel {
             return fetchGeog()
                     .map(new Function<GeogBean, String>() {
                         @Override
-                        public String apply(GeogBean geKlass) throws Exception {
-                            return geKlass != null && !TextUtils.isEmpty(geKlass.getTerritory()) ?
-                                    geKlass.getTerritory() : "null";
+                        public String apply(GeogBean geogBean) throws Exception {
+                            return geogBean != null && !TextUtils.isEmpty(geogBean.getTerritory()) ?
+                                    geogBean.getTerritory() : "null";
                         }
                     }).observeOn(Schedulers.io());
         } else {
@@ -353,7 +354,7 @@ public class GeogModel {
             String jwtToken = AppSession.getToken();
             if (geogRequest != null) {
                 //有请求在访问，进该队列
-                io.reactivex.subjects.PublishSubject<GeogBean> oneSource = io.reactivex.subjects.PublishSubject.create();
+                PublishSubject<GeogBean> oneSource = PublishSubject.create();
                 pendingSubscribers.add(oneSource);
                 return oneSource;
             }
@@ -361,13 +362,13 @@ public class GeogModel {
                     jwtToken)
                     .map(new Function<GeogBean, GeogBean>() {
                         @Override
-                        public GeogBean apply(GeogBean geKlass) throws Exception {
+                        public GeogBean apply(GeogBean geogBean) throws Exception {
                             if (GeogModel.isDebugEnvironment() && !TextUtils.isEmpty((String) SharedPrefs.get(MyApplication.getContext(), "", ""))) {
-                                if (TextUtils.isEmpty(geKlass.getTerritory())) {
-                                    geKlass.setTerritory("");
-                                    geKlass.setDefaultStoreLocation("");
+                                if (TextUtils.isEmpty(geogBean.getTerritory())) {
+                                    geogBean.setTerritory("");
+                                    geogBean.setDefaultStoreLocation("");
                                 } else {
-                                    switch (geKlass.getTerritory()) {
+                                    switch (geogBean.getTerritory()) {
                                         //中国香港、中国台湾、马来西亚、印尼、泰国、菲律宾
                                         case "HKG":
                                         case "TWN":
@@ -377,25 +378,25 @@ public class GeogModel {
                                         case "PHL":
                                             break;
                                         default:
-                                            geKlass.setTerritory("");
-                                            geKlass.setDefaultStoreLocation("");
+                                            geogBean.setTerritory("");
+                                            geogBean.setDefaultStoreLocation("");
                                             break;
                                     }
                                 }
                             }
-                            GeogModel.this.geog = geKlass;
+                            GeogModel.this.geog = geogBean;
                             if (GeogModel.this.geog != null && !TextUtils.isEmpty(GeogModel.this.geog.getEnvironment())) {
                                 GeogApi.putConfig("", GeogModel.this.geog.getEnvironment());
                             }
-                            return geKlass;
+                            return geogBean;
                         }
                     })
                     .doOnNext(new Consumer<GeogBean>() {
                         @Override
-                        public void accept(GeogBean geKlass) throws Exception {
+                        public void accept(GeogBean geogBean) throws Exception {
                             synchronized (GeogModel.this) {
                                 for (int i = 0; i < pendingSubscribers.size(); i++) {
-                                    pendingSubscribers.get(i).onNext(geKlass);
+                                    pendingSubscribers.get(i).onNext(geogBean);
                                     pendingSubscribers.get(i).onComplete();
                                 }
                                 pendingSubscribers.clear();
@@ -438,14 +439,14 @@ public class GeogModel {
                 return getInstance().getTerritoryObservable()
                         .flatMap(new Function<String, ObservableSource<HashMap<String, Integer>>>() {
                             @Override
-                            public ObservableSource<HashMap<String, Integer>> apply(String s) throws Exception {
-                                return Observable.zip(LanguageApi.getInstance().getLanguages(s, AppSession.getToken(), "audio"),
-                                        LanguageApi.getInstance().getLanguages(s, AppSession.getToken(), "subtitle"), new BiFunction<SelectLanguageRsp, SelectLanguageRsp, HashMap<String, Integer>>() {
+                            public ObservableSource<HashMap<String, Integer>> apply(String territory) throws Exception {
+                                return Observable.zip(LanguageApi.getInstance().getLanguages(territory, AppSession.getToken(), "audio"),
+                                        LanguageApi.getInstance().getLanguages(territory, AppSession.getToken(), "subtitle"), new BiFunction<SelectLanguageRsp, SelectLanguageRsp, HashMap<String, Integer>>() {
                                             @Override
-                                            public HashMap<String, Integer> apply(SelectLanguageRsp selectLanguageRsp,
-                                                                                  SelectLanguageRsp selectLanguageRsp2) throws Exception {
-                                                SelectLanguageRsp.ResultsBean results = selectLanguageRsp.getAudioResult();
-                                                SelectLanguageRsp.ResultsBean subtitle = selectLanguageRsp2.getSubtitleResult();
+                                            public HashMap<String, Integer> apply(SelectLanguageRsp audioRsp,
+                                                                                  SelectLanguageRsp subtitleRsp) throws Exception {
+                                                SelectLanguageRsp.ResultsBean results = audioRsp.getAudioResult();
+                                                SelectLanguageRsp.ResultsBean subtitle = subtitleRsp.getSubtitleResult();
 
                                                 audioLanguageMap = new HashMap<>();
                                                 int index = 0;
@@ -506,11 +507,11 @@ public class GeogModel {
                         LanguageApi.getInstance().getSubtitleLanguages(token, GeogModel.getInstance().getTerritory()),
                         new BiFunction<List<LanguageMapBean>, List<LanguageMapBean>, List<LanguageMapBean>>() {
                             @Override
-                            public List<LanguageMapBean> apply(List<LanguageMapBean> languageMapBeans,
-                                                               List<LanguageMapBean> languageMapBeans2)
+                            public List<LanguageMapBean> apply(List<LanguageMapBean> audioLanguages,
+                                                               List<LanguageMapBean> subtitleLanguages)
                                     throws Exception {
-                                languageMapBeans.addAll(languageMapBeans2);
-                                return languageMapBeans;
+                                audioLanguages.addAll(subtitleLanguages);
+                                return audioLanguages;
                             }
                         })
                         .map(new Function<List<LanguageMapBean>, HashMap<String, String>>() {
@@ -525,9 +526,9 @@ public class GeogModel {
                         })
                         .doOnNext(new Consumer<HashMap<String, String>>() {
                             @Override
-                            public void accept(HashMap<String, String> stringStringHashMap) throws Exception {
-                                SharedPrefs.saveObject(MyApplication.getContext(), "language_default_map", stringStringHashMap);
-                                defaultLanguageMap = stringStringHashMap;
+                            public void accept(HashMap<String, String> languageMap) throws Exception {
+                                SharedPrefs.saveObject(MyApplication.getContext(), "language_default_map", languageMap);
+                                defaultLanguageMap = languageMap;
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -569,7 +570,7 @@ public class GeogModel {
         return selectLanguage;
     }
 
-    public GeogBean getGeog2() {
+    public GeogBean getGeog() {
         return geog;
     }
 

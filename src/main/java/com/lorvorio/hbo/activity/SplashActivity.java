@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
      * An update the territory answer offers (forced or optional) is asked about before the tabs.
      */
     private void checkUpdate() {
-        GeogBean geog = GeogModel.getInstance().getGeog2();
+        GeogBean geog = GeogModel.getInstance().getGeog();
         if (geog == null || !(geog.isForceUpdate() || geog.isOptionalUpdate())
                 || !VerifyLoginOrPinUtils.isUpdateRequired(geog.getUpdateContentId())) {
             goToMain();
