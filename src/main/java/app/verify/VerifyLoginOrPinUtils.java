@@ -84,13 +84,13 @@ public class VerifyLoginOrPinUtils {
                     public void onCancel(String msg1, String msg2) {
                         // The fragment must be a BaseFragment, or this cast throws
                         // ClassCastException. The activity variant's cancel does nothing.
-                        BaseFragment.class.cast(fragment).onClickBackButton("Parental Control Set Pin", "Parental Control Set Pin");
+                        ((BaseFragment) fragment).onClickBackButton("Parental Control Set Pin", "Parental Control Set Pin");
                     }
 
                     @Override
                     public void onConfirm(String msg1) {
                         String session_token = (String) SharedPrefs.get(MyApplication.getAppContext(), "session_token", "");
-                        String HBO_Asia = (String) SharedPrefs.get(MyApplication.getAppContext(), "HBO_Asia", "");
+                        String channelPartnerId = (String) SharedPrefs.get(MyApplication.getAppContext(), "HBO_Asia", "");
                         Intent intent;
                         if (GeogModel.isUniversalApp()) {
                             intent = new Intent(fragment.getContext(), BillingActivity.class);
@@ -99,7 +99,7 @@ public class VerifyLoginOrPinUtils {
                         }
                         intent.putExtra("account_operate_type", "type_create_pin");
                         intent.putExtra("session_token", session_token);
-                        intent.putExtra("HBO_Asia", HBO_Asia);
+                        intent.putExtra("HBO_Asia", channelPartnerId);
                         // Only the fragment variant sets WHERE_TO_LOGIN. Both variants use request
                         // code 12201, so the result returns to whichever component started it.
                         intent.putExtra("WHERE_TO_LOGIN", "jump_from_vod_detail");
@@ -130,7 +130,7 @@ public class VerifyLoginOrPinUtils {
                     @Override
                     public void onConfirm(String msg1) {
                         String session_token = (String) SharedPrefs.get(MyApplication.getAppContext(), "session_token", "");
-                        String HBO_Asia = (String) SharedPrefs.get(MyApplication.getAppContext(), "HBO_Asia", "");
+                        String channelPartnerId = (String) SharedPrefs.get(MyApplication.getAppContext(), "HBO_Asia", "");
                         Intent intent;
                         if (GeogModel.isUniversalApp()) {
                             intent = new Intent(activity, BillingActivity.class);
@@ -139,7 +139,7 @@ public class VerifyLoginOrPinUtils {
                         }
                         intent.putExtra("account_operate_type", "type_create_pin");
                         intent.putExtra("session_token", session_token);
-                        intent.putExtra("HBO_Asia", HBO_Asia);
+                        intent.putExtra("HBO_Asia", channelPartnerId);
                         activity.startActivityForResult(intent, 12201);
                     }
 
@@ -205,17 +205,17 @@ public class VerifyLoginOrPinUtils {
      */
     private Observable<ProfileResp> fetchProfileFromServer() {
         String session_token = (String) SharedPrefs.get(MyApplication.getAppContext(), "session_token", "");
-        String HBO_Asia = (String) SharedPrefs.get(context, "HBO_Asia", "");
+        String channelPartnerId = (String) SharedPrefs.get(context, "HBO_Asia", "");
         // The token and the channel id are both required. If either is empty, an empty ProfileResp
         // is returned without reading the network or the cache.
-        if (TextUtils.isEmpty(session_token) || TextUtils.isEmpty(HBO_Asia)) {
+        if (TextUtils.isEmpty(session_token) || TextUtils.isEmpty(channelPartnerId)) {
             return Observable.just(new ProfileResp());
         }
         // The server is asked only when a network is available and the current territory is in the
         // allowed list. Otherwise the cached profile is used.
         if (NetworkUtils.isNetworkAvailable(context) && GeogModel.getInstance().isInAllowedList(GeogModel.getInstance().getTerritory())) {
             ProfileRequest profileReq = new ProfileRequest();
-            profileReq.setChannelPartnerID(HBO_Asia);
+            profileReq.setChannelPartnerID(channelPartnerId);
             profileReq.setSessionToken(session_token);
             // onErrorResumeNext comes after doOnNext. A failed request and a failed save both fall
             // back to the cached or empty profile, so this never ends in an error. A successful
@@ -249,7 +249,7 @@ public class VerifyLoginOrPinUtils {
         // below, needs no status check.
         return profile != null
                 && profile.getAccountDataBean() != null
-                && profile.getSubscriptionStatus() > 3
+                && profile.getSubscriptionStatus() > ProfileResp.CANCEL_AFTER_NORMAL
                 && "Dunning Grace".equalsIgnoreCase(profile.getAccountDataBean().getAccountStatus());
     }
 
@@ -429,16 +429,16 @@ public class VerifyLoginOrPinUtils {
      * 根据渠道、订阅状态和支付方式判断
      */
     public static boolean shouldShowAccountPrompt(ProfileResp profile) {
-        String HBO_Asia = (String) SharedPrefs.get(MyApplication.getAppContext(), "HBO_Asia", "");
-        if (TextUtils.isEmpty(HBO_Asia)) {
+        String channelPartnerId = (String) SharedPrefs.get(MyApplication.getAppContext(), "HBO_Asia", "");
+        if (TextUtils.isEmpty(channelPartnerId)) {
             return false;
         }
         // An empty channel id always gives false. Otherwise any one of these is enough: a
         // "HBO_D2C" prefix, a channel not starting with "HBO_" whose status is above 3, status 1,
         // or Coupon payment. The profile must be non-null once the channel id is set.
-        return HBO_Asia.startsWith("HBO_D2C")
-                || (!HBO_Asia.startsWith("HBO_") && profile.getSubscriptionStatus() > 3)
-                || profile.getSubscriptionStatus() == 1
+        return channelPartnerId.startsWith("HBO_D2C")
+                || (!channelPartnerId.startsWith("HBO_") && profile.getSubscriptionStatus() > ProfileResp.CANCEL_AFTER_NORMAL)
+                || profile.getSubscriptionStatus() == ProfileResp.NOT_IAP
                 || (profile.getAccountDataBean() != null && "Coupon".equals(profile.getAccountDataBean().getPaymentMethod()));
     }
 
