@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -49,7 +50,7 @@ public class DownloadApplicationInitiator {
      * to it. Misses are served by upstreamFactory.
      */
     protected static CacheDataSourceFactory buildReadOnlyCacheDataSource(DataSource.Factory upstreamFactory, Cache cache) {
-        return new CacheDataSourceFactory(cache, upstreamFactory, new FileDataSource.Factory(), null, 2, null);
+        return new CacheDataSourceFactory(cache, upstreamFactory, new FileDataSource.Factory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
 
     private DatabaseProvider databaseProvider;
@@ -146,9 +147,10 @@ public class DownloadApplicationInitiator {
     }
 
     public RenderersFactory buildRenderersFactory(boolean preferExtensionDecoders) {
-        // 2 when extension decoders are preferred, 1 when merely allowed, 0 otherwise. This is
-        // always 0 here, since useExtensionRenderers returns false.
-        int extensionRendererMode = useExtensionRenderers() ? (preferExtensionDecoders ? 2 : 1) : 0;
+        // This is always EXTENSION_RENDERER_MODE_OFF here, since useExtensionRenderers returns false.
+        int extensionRendererMode = useExtensionRenderers()
+                ? (preferExtensionDecoders ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+                : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(MyApplication.getContext());
         renderersFactory.setExtensionRendererMode(extensionRendererMode);
         return renderersFactory;

@@ -59,10 +59,10 @@ public class MyDownloadService extends DownloadService {
     @Override
     protected Notification getForegroundNotification(List<Download> downloads) {
         List<Download> tasks = new ArrayList<>(downloads);
-        // 只保留状态为 2 或 5 的任务
+        // 只保留下载中或删除中的任务
         for (int i = tasks.size() - 1; i >= 0; i--) {
             Download task = tasks.get(i);
-            if (task.state != 2 && task.state != 5) {
+            if (task.state != Download.STATE_DOWNLOADING && task.state != Download.STATE_REMOVING) {
                 tasks.remove(task);
             }
         }
@@ -99,7 +99,7 @@ public class MyDownloadService extends DownloadService {
     private void startNotification(List<Download> downloads, int position) {
         if (mNotificationManager == null) {
             mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel nc = new NotificationChannel("download_channel", "channel_name", NotificationManager
                         .IMPORTANCE_DEFAULT);
                 nc.enableLights(false);
@@ -126,7 +126,7 @@ public class MyDownloadService extends DownloadService {
     @Nullable
     @Override
     protected Scheduler getScheduler() {
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, JOB_ID) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, JOB_ID) : null;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MyDownloadService extends DownloadService {
             myBroadcastReceiver = new MyBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(BROADCAST_ACTION_CLICK);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(myBroadcastReceiver, filter);

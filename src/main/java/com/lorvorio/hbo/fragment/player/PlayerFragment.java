@@ -273,7 +273,7 @@ public abstract class PlayerFragment<P extends BasePresenter> extends BaseFragme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10002 && resultCode == 12001) {
+        if (requestCode == 10002 && resultCode == LoginSelectActivity.RESULT_SIGNED_IN) {
             prepareContentPlayback();
         } else if (requestCode == 10001 && resultCode == 11003) {
             onLoginOrPinSuccess();
