@@ -112,7 +112,7 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10002) {      //从登陆页面返回后检查列表
-            if (resultCode != 12001) {  //如果没有成功登录则处理如下
+            if (resultCode != LoginSelectActivity.RESULT_SIGNED_IN) {  //如果没有成功登录则处理如下
                 checkList(VerifyLoginOrPinUtils.getCachedProfile(), false, currentEpisodeData.getMetadata().getRating());
             }
         } else if (requestCode == 12201) {
@@ -187,13 +187,13 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
             @Override
             public void onSuccess(SeriesDetailResp seriesDetailResp) {
                 mSeriesDetailResp = seriesDetailResp;
-                checkDownload2(downloadEpisodeData);
+                checkBilling(downloadEpisodeData);
             }
         };
         subscribeNetworkTask(observable, observer);
     }
 
-    private void checkDownload2(final ContentBean downloadContent) {
+    private void checkBilling(final ContentBean downloadContent) {
         if (!FeatureUtils.isBillingEnabled())
             return;
         if (mBillingCheckingPresenter != null)
@@ -201,17 +201,17 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
         (mBillingCheckingPresenter = new BillingCheckingPresenter(new BillingCheckingPresenter.Listener() {
             @Override
             public void onBillingCheckSuccess() {
-                checkDownload3(downloadContent);
+                checkWifiAndAvailability(downloadContent);
             }
 
             @Override
             public void onBillingCheckFailure() {
-                checkDownload3(downloadContent);
+                checkWifiAndAvailability(downloadContent);
             }
         })).start();
     }
 
-    private void checkDownload3(final ContentBean downloadContent) {
+    private void checkWifiAndAvailability(final ContentBean downloadContent) {
         if (TabletUtils.isTablet() && !NetworkUtils.isWifiConnected(getContext())) {
             MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(
                     getString(R.string.download_error_without_wifi));
@@ -349,7 +349,7 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
         subscribeNetworkTask(zip, observer);
     }
 
-    public void onDownloadUrl(final ContentBean contentBeanWitId, final DownloadUrlRsp downloadUrlRsp) {
+    public void onDownloadUrl(final ContentBean contentBeanWithId, final DownloadUrlRsp downloadUrlRsp) {
         if (downloadUrlRsp.getStreamSizeInByte() >= StorageUtils.getAvailableExternalStorageSize()) {
             MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(getString(R.string.external_storage_not_enough));
             messageDialogFragment.show(getFragmentManager(), "MessageIconDialogFragment");
@@ -364,7 +364,7 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
             mMessage2VerticalBtnDialogFragment.setOnBtnClickListener(new Message2VerticalBtnDialogFragment.OnBtnClickListener() {
                 @Override
                 public void onBtn1Click() {
-                    askToContinueDownload(contentBeanWitId, downloadUrlRsp);
+                    askToContinueDownload(contentBeanWithId, downloadUrlRsp);
                 }
 
                 @Override
@@ -373,11 +373,11 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
             });
             mMessage2VerticalBtnDialogFragment.show(getFragmentManager(), "MessageIconDialogFragment");
         } else {
-            askToContinueDownload(contentBeanWitId, downloadUrlRsp);
+            askToContinueDownload(contentBeanWithId, downloadUrlRsp);
         }
     }
 
-    private void askToContinueDownload(final ContentBean contentBeanWitId, final DownloadUrlRsp downloadUrlRsp) {
+    private void askToContinueDownload(final ContentBean contentBeanWithId, final DownloadUrlRsp downloadUrlRsp) {
         Map<String, String> urlMap = downloadUrlRsp.getDownloadURLs();
         if (urlMap != null && urlMap.size() == 1) {
             Iterator<Map.Entry<String, String>> it = urlMap.entrySet().iterator();
@@ -385,12 +385,12 @@ public class DownloadRequestFragment extends BaseFragment implements VerifyLogin
             DownloadAudioSelectorBean data = new DownloadAudioSelectorBean();
             data.setLanguage(entry.getKey());
             data.setUrl(entry.getValue());
-            onDownloadUrlSelect(contentBeanWitId, downloadUrlRsp, data);
+            onDownloadUrlSelect(contentBeanWithId, downloadUrlRsp, data);
         } else {
             DownloadAudioSelectorDialog.newInstance(downloadUrlRsp, new DownloadAudioSelectorDialog.OnAudioSelectListener() {
                 @Override
                 public void onAudioSelect(DownloadAudioSelectorBean data) {
-                    onDownloadUrlSelect(contentBeanWitId, downloadUrlRsp, data);
+                    onDownloadUrlSelect(contentBeanWithId, downloadUrlRsp, data);
                 }
             }, currentEpisodeData).show(getChildFragmentManager(), "DownloadAudioSelectorDialog");
         }
