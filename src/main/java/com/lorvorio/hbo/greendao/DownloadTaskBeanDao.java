@@ -92,8 +92,8 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.AbstractDao<Dow
      * OPENCREDIT and ENDCREDIT each have their own CreditConverter instance, but both store a
      * Credit as TEXT.
      */
-    private final CreditConverter creditConverter = new CreditConverter();
-    private final CreditConverter creditConverter1 = new CreditConverter();
+    private final CreditConverter opencreditConverter = new CreditConverter();
+    private final CreditConverter endcreditConverter = new CreditConverter();
 
     /**
      * Configuration and session go straight to the superclass; this class adds no state beyond the
@@ -318,12 +318,12 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.AbstractDao<Dow
         // the table starts at 51.
         Credit opencredit = entity.getOpencredit();
         if (opencredit != null) {
-            stmt.bindString(49, creditConverter.convertToDatabaseValue(opencredit));
+            stmt.bindString(49, opencreditConverter.convertToDatabaseValue(opencredit));
         }
  
         Credit endcredit = entity.getEndcredit();
         if (endcredit != null) {
-            stmt.bindString(50, creditConverter1.convertToDatabaseValue(endcredit));
+            stmt.bindString(50, endcreditConverter.convertToDatabaseValue(endcredit));
         }
     }
 
@@ -468,12 +468,12 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.AbstractDao<Dow
         if (opencredit != null) {
             // Credit values pass through their own converter instance, the same one the cursor
             // read uses for this column.
-            stmt.bindString(49, creditConverter.convertToDatabaseValue(opencredit));
+            stmt.bindString(49, opencreditConverter.convertToDatabaseValue(opencredit));
         }
  
         Credit endcredit = entity.getEndcredit();
         if (endcredit != null) {
-            stmt.bindString(50, creditConverter1.convertToDatabaseValue(endcredit));
+            stmt.bindString(50, endcreditConverter.convertToDatabaseValue(endcredit));
         }
     }
 
@@ -548,8 +548,8 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.AbstractDao<Dow
             cursor.getLong(offset + 45), // pausedExpirationTime
             cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), // seriesName
             cursor.getInt(offset + 47), // seasonNumber
-            cursor.isNull(offset + 48) ? null : creditConverter.convertToEntityProperty(cursor.getString(offset + 48)), // opencredit
-            cursor.isNull(offset + 49) ? null : creditConverter1.convertToEntityProperty(cursor.getString(offset + 49)) // endcredit
+            cursor.isNull(offset + 48) ? null : opencreditConverter.convertToEntityProperty(cursor.getString(offset + 48)), // opencredit
+            cursor.isNull(offset + 49) ? null : endcreditConverter.convertToEntityProperty(cursor.getString(offset + 49)) // endcredit
         );
         return entity;
     }
@@ -623,8 +623,8 @@ public class DownloadTaskBeanDao extends org.greenrobot.greendao.AbstractDao<Dow
         entity.setPausedExpirationTime(cursor.getLong(offset + 45));
         entity.setSeriesName(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
         entity.setSeasonNumber(cursor.getInt(offset + 47));
-        entity.setOpencredit(cursor.isNull(offset + 48) ? null : creditConverter.convertToEntityProperty(cursor.getString(offset + 48)));
-        entity.setEndcredit(cursor.isNull(offset + 49) ? null : creditConverter1.convertToEntityProperty(cursor.getString(offset + 49)));
+        entity.setOpencredit(cursor.isNull(offset + 48) ? null : opencreditConverter.convertToEntityProperty(cursor.getString(offset + 48)));
+        entity.setEndcredit(cursor.isNull(offset + 49) ? null : endcreditConverter.convertToEntityProperty(cursor.getString(offset + 49)));
     }
 
     @Override
