@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
@@ -82,8 +81,8 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
                     // pairs them as (order, names).
                     Observable.zip(GeogModel.getInstance().getAudioLanguageMap(), GeogModel.getInstance().getDefaultLanguageMap(), new BiFunction<HashMap<String, Integer>, HashMap<String, String>, Pair<HashMap<String, Integer>, HashMap<String, String>>>() {
                         @Override
-                        public Pair<HashMap<String, Integer>, HashMap<String, String>> apply(HashMap<String, Integer> stringIntegerHashMap, HashMap<String, String> stringStringHashMap) throws Exception {
-                            return new Pair<>(stringIntegerHashMap, stringStringHashMap);
+                        public Pair<HashMap<String, Integer>, HashMap<String, String>> apply(HashMap<String, Integer> languageOrder, HashMap<String, String> languageNames) throws Exception {
+                            return new Pair<>(languageOrder, languageNames);
                         }
                     }).subscribe(new DefaultObserver<Pair<HashMap<String, Integer>, HashMap<String, String>>>() {
                         @Override
@@ -126,9 +125,9 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
 
         // The first controller button slot is reused as the captions button, with its icon
         // replaced by the cc image.
-        ImageView closeButton = getButtonImageViewAt(0);
-        ImageLoader.loadImage(closeButton, R.mipmap.cc, R.mipmap.cc, new BitmapTransformation[]{new CenterInside()});
-        closeButton.setOnClickListener(v -> {
+        ImageView captionButton = getButtonImageViewAt(0);
+        ImageLoader.loadImage(captionButton, R.mipmap.cc, R.mipmap.cc, new CenterInside());
+        captionButton.setOnClickListener(v -> {
             if (castDialog != null){
                 castDialog.show();
                 // The first open fetches the tracks; later opens only refresh the selection in the
@@ -216,25 +215,22 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
             String language = mediaTrack.getLanguage();
             int type = mediaTrack.getType();
             String lan = "";
-            // A single-slot holder for the order index; it stays 0 for tracks that are neither
-            // text nor audio.
-            int[] orderIndexHolder = new int[]{0};
-            // Type 1 is text and type 2 is audio in the Cast track constants. Other types, such as
-            // video, are never added to either list.
-            if (type == 1) {
+            // The order index stays 0 for tracks that are neither text nor audio.
+            int orderIndex = 0;
+            // Other types, such as video, are never added to either list.
+            if (type == MediaTrack.TYPE_TEXT) {
                 if (languageNameMap != null) {
                     lan = languageNameMap.get(language.toUpperCase().trim());
                 }
                 // Order category 0 is used for text and 1 for audio.
-                int finalOrder = TrackOrderUtils.getOrderIndex(languageOrder, 0, language.toUpperCase().trim());
-                orderIndexHolder[0] = finalOrder;
-            }else if (type == 2){
+                orderIndex = TrackOrderUtils.getOrderIndex(languageOrder, 0, language.toUpperCase().trim());
+            }else if (type == MediaTrack.TYPE_AUDIO){
                 if (languageNameMap != null) {
                     // Audio names are looked up with a prefix, e.g. "en" becomes "AUDIO_EN", while
                     // text uses "EN".
                     lan = languageNameMap.get(("AUDIO_" + language).toUpperCase().trim());
                 }
-                orderIndexHolder[0] = TrackOrderUtils.getOrderIndex(languageOrder, 1, language.toUpperCase().trim());
+                orderIndex = TrackOrderUtils.getOrderIndex(languageOrder, 1, language.toUpperCase().trim());
             }
 
             // A missing or empty display name falls back to the language code as sent by the
@@ -243,10 +239,10 @@ public class ExpandedActivity extends ExpandedControllerActivity implements Cast
                 lan = language;
             }
             mediaTrackX.setLan(lan);
-            mediaTrackX.setOrderIndex(orderIndexHolder[0]);
-            if (type == 1) {
+            mediaTrackX.setOrderIndex(orderIndex);
+            if (type == MediaTrack.TYPE_TEXT) {
                 textList.add(mediaTrackX);
-            }else if (type == 2){
+            }else if (type == MediaTrack.TYPE_AUDIO){
                 audioList.add(mediaTrackX);
             }
         }
