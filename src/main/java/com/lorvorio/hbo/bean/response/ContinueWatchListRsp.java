@@ -76,7 +76,7 @@ public class ContinueWatchListRsp {
         }
 
         /**
-         * Returns seconds parsed by parseTime. Use getDuration1 for the raw string.
+         * Returns seconds parsed by parseTime. Use getRawDuration for the raw string.
          */
         public long getDuration() {
             return parseTime(duration);
@@ -85,7 +85,7 @@ public class ContinueWatchListRsp {
         /**
          * Raw duration string exactly as stored, with no parsing.
          */
-        public String getDuration1() {
+        public String getRawDuration() {
             return this.duration;
         }
 
