@@ -53,11 +53,11 @@ public class DetailInfoAdapter extends SeriesDelegateAdapter<DetailInfoAdapter.M
     private void bindCast(MyHolder holder) {
         // When the cast list is null, the whole section is skipped, so visibility and the toggle
         // listener keep whatever the previous bind set.
-        List casts = titleInfo.getCharacterCasts();
+        List<String> casts = titleInfo.getCharacterCasts();
         if (casts != null) {
             // temp is the collapsed list that the "see less" branch restores. The listener
             // captures it, so each bind has its own copy.
-            List temp = new ArrayList<>();
+            List<String> temp = new ArrayList<>();
             int cast_size = casts.size();
             if (cast_size > 0) {
                 holder.mCastTv.setVisibility(View.VISIBLE);
@@ -176,8 +176,8 @@ public class DetailInfoAdapter extends SeriesDelegateAdapter<DetailInfoAdapter.M
 
     private void bindAwards(MyHolder holder) {
         // Unlike the cast section, a null awards list takes the hidden branch below.
-        List awards = titleInfo.getAwards();
-        List temp = new ArrayList<>();
+        List<String> awards = titleInfo.getAwards();
+        List<String> temp = new ArrayList<>();
         if (awards != null && awards.size() > 0) {
             holder.mAwardsRv.setVisibility(View.VISIBLE);
             holder.mAwardsTv.setVisibility(View.VISIBLE);

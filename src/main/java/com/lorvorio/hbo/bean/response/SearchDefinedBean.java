@@ -85,14 +85,14 @@ public class SearchDefinedBean implements Serializable {
      * "zh", the "zh" entry's name is returned.
      */
     public String getTitle() {
-        String lag = LanguageUtils.getLanguage();
-        if(lag.equals("en")){
+        String language = LanguageUtils.getLanguage();
+        if(language.equals("en")){
             return getName();
         }
         List<LocalizationsBean> local = getLocalizations();
         if(local != null && local.size()>0){
             for(LocalizationsBean item : local){
-                if(item.getLocale().equals(lag)){
+                if(item.getLocale().equals(language)){
                     return item.getName();
                 }
             }
