@@ -35,6 +35,7 @@ import com.lorvorio.hbo.dialog.CastDialog;
 import com.lorvorio.hbo.fragment.player.MoviePlayerFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +62,14 @@ public class CastTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
+        // the media come at the rate they play, as on a device: the player here takes them faster than that
+        BackendServer.start().catalogue().addProperty("mediaBytesPerSecond", 16000);
         AppRunner.resetProcess();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.start().catalogue().remove("mediaBytesPerSecond");
     }
 
     private CastSession connect() throws Exception {

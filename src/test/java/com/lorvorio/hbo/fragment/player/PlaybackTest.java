@@ -52,6 +52,8 @@ public class PlaybackTest {
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start();
+        // the media come at the rate they play, as on a device: the player here takes them faster than that
+        backend.catalogue().addProperty("mediaBytesPerSecond", 16000);
         account = backend.catalogue().getAsJsonArray("accounts").get(0).getAsJsonObject();
         AppRunner.resetProcess();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,6 +62,7 @@ public class PlaybackTest {
     @After
     public void tearDown() {
         account.addProperty("subscribed", false);
+        backend.catalogue().remove("mediaBytesPerSecond");
     }
 
     /**
