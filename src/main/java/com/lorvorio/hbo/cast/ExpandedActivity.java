@@ -25,7 +25,6 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.lorvorio.hbo.activity.MoreSettingActivity;
 import com.lorvorio.hbo.bean.MediaTrackX;
 import com.lorvorio.hbo.bean.PlayBackBean;
-import com.lorvorio.hbo.listener.CastListener;
 import com.lorvorio.hbo.dialog.CastDialog;
 import com.lorvorio.hbo.utils.CastSessionHelper;
 import com.lorvorio.hbo.utils.TabletUtils;
@@ -33,6 +32,7 @@ import com.lorvorio.hbo.utils.ImageLoader;
 import com.lorvorio.hbo.utils.LanguageUtils;
 import com.lorvorio.hbo.utils.TrackOrderUtils;
 import com.lorvorio.hbo.http.DefaultObserver;
+import com.lorvorio.hbo.listener.CastListener;
 
 import app.geog.GeogModel;
 

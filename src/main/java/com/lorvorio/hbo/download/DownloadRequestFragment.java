@@ -22,7 +22,6 @@ import com.lorvorio.hbo.common.BasePresenter;
 import com.lorvorio.hbo.common.MyApplication;
 import com.lorvorio.hbo.dialog.Message2VerticalBtnDialogFragment;
 import com.lorvorio.hbo.dialog.MessageDialogFragment;
-import com.lorvorio.hbo.presenter.BillingCheckingPresenter;
 import com.lorvorio.hbo.utils.ContentTypeUtils;
 import com.lorvorio.hbo.utils.DateUtils;
 import com.lorvorio.hbo.utils.TabletUtils;
@@ -36,6 +35,7 @@ import com.lorvorio.hbo.http.DefaultObserver;
 import com.lorvorio.hbo.model.ContentModel;
 import com.lorvorio.hbo.model.DownloadModel;
 import com.lorvorio.hbo.model.UserManager;
+import com.lorvorio.hbo.presenter.BillingCheckingPresenter;
 
 import app.verify.NetworkUtils;
 import app.verify.SharedPrefs;
